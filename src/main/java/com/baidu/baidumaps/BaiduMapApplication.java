@@ -1,0 +1,23 @@
+package com.baidu.baidumaps;
+
+import android.app.Application;
+
+import com.baidu.platform.comapi.JNIInitializer;
+
+/**
+ * The map app's process: it keeps the one instance and the process-wide context.
+ */
+public class BaiduMapApplication extends Application {
+    private static BaiduMapApplication sInstance;
+
+    public static BaiduMapApplication getInstance() {
+        return sInstance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        JNIInitializer.setContext(this);
+    }
+}

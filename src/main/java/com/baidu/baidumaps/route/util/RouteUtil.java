@@ -1,0 +1,12 @@
+package com.baidu.baidumaps.route.util;
+
+/**
+ * Helpers of the route pages.
+ */
+public class RouteUtil {
+
+    /** Wraps the text in colour markup: {@code <font color="#3385ff">text</font>}. */
+    public static String formatTextToHtml(String color, String text) {
+        return "<font color=\"" + color + "\">" + text + "</font>";
+    }
+}
