@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
+
 /**
  * Footer with its own text and progress views; the label setters below ignore their arguments, and
  * only releaseToRefresh() changes what is shown.

@@ -11,6 +11,8 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
+
 /**
  * Footer with an arrow that flips on release and hides while refreshing; the page text comes from
  * LoadingLayout.pullToRefresh().

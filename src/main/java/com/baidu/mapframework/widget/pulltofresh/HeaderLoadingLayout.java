@@ -14,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
+
 /**
  * Header counterpart of FooterLoadingLayout, adding a custom layout, a loading drawable and a
  * sub-header line.

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
+
 /**
  * Base pull-to-refresh label view; for Footer and Header subclasses the pull and release text also
  * carries a page number.

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.baidu.BaiduMap.R;
+
 /**
  * Header with its own progress bar; it is neither a Header- nor a FooterLoadingLayout, so base
  * pull and release text only changes with useCustomLabel on.
