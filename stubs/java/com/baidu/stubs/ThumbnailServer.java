@@ -64,7 +64,7 @@ public final class ThumbnailServer {
                 ImageIO.write(scaled, "png", out);
                 body = out.toByteArray();
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             body = null;
         }
         exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
