@@ -19,6 +19,7 @@ import com.baidu.mapframework.util.cache.CacheFactory;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -34,11 +35,11 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads pictures into image views. A URL is fetched off the main thread over HttpURLConnection
- * (or read from the file cache), a local path or a file:, content: or android.resource: URI is
- * read through the content resolver, and BitmapFactory decodes it; the picture goes into the shared
- * memory cache (CacheFactory) and is set, with the listener told, on the main thread. While it
- * loads the view shows the placeholder; a failed load shows the error picture. A later load into
- * the same view replaces an earlier one that has not finished.
+ * (or read from the file cache), a local path or file: URI from the file, a content: or
+ * android.resource: URI through the content resolver; BitmapFactory decodes it. The picture goes
+ * into the shared memory cache (CacheFactory) and is set, with the listener told, on the main
+ * thread. While it loads the view shows the placeholder; a failed load shows the error picture. A
+ * later load into the same view replaces an earlier one that has not finished.
  */
 public class GlideImgManager {
 
@@ -146,8 +147,8 @@ public class GlideImgManager {
     public static Bitmap decode(Context context, String url, File cacheDir) {
         try {
             Uri uri = Uri.parse(url);
-            if (uri.getScheme() == null) {
-                return BitmapFactory.decodeFile(url);
+            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+                return decodeFile(uri.getScheme() == null ? url : uri.getPath());
             }
             if (!url.startsWith("http")) {
                 try (InputStream in = context.getContentResolver().openInputStream(uri)) {
@@ -157,7 +158,7 @@ public class GlideImgManager {
             File file = cacheDir == null ? null : new File(cacheDir, new BigInteger(1,
                     MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8))).toString(16));
             if (file != null && file.exists()) {
-                return BitmapFactory.decodeFile(file.getPath());
+                return decodeFile(file.getPath());
             }
             byte[] data = fetch(url);
             Bitmap bitmap = data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -169,6 +170,12 @@ public class GlideImgManager {
             return bitmap;
         } catch (Exception e) {
             return null;
+        }
+    }
+
+    private static Bitmap decodeFile(String path) throws Exception {
+        try (InputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
         }
     }
 
