@@ -2,6 +2,8 @@ package com.baidu.baidumaps;
 
 import android.app.Application;
 
+import com.baidu.baidumaps.component.MainMapComponent;
+import com.baidu.mapframework.component.comcore.manager.ComponentManager;
 import com.baidu.platform.comapi.JNIInitializer;
 
 /**
@@ -19,5 +21,6 @@ public class BaiduMapApplication extends Application {
         super.onCreate();
         sInstance = this;
         JNIInitializer.setContext(this);
+        ComponentManager.getComponentManager().registerComponent(MainMapComponent.ID, new MainMapComponent());
     }
 }
