@@ -90,6 +90,8 @@ public class AppUtilsApi implements AppUtilsInterface {
         // ACTION_VIEW on a tel: URI opens the dialer with the number filled in. It does not place
         // the call.
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        // started from the application context, so it needs a task of its own
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         JNIInitializer.getCachedContext().startActivity(intent);
     }
 

@@ -38,7 +38,6 @@ public class ComponentManager {
 
     private static final ComponentManager INSTANCE = new ComponentManager();
     private final Map<String, Component> components = new ConcurrentHashMap<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static ComponentManager getComponentManager() {
         return INSTANCE;
@@ -71,6 +70,7 @@ public class ComponentManager {
      */
     public <T> void request(final ComRequest request, final ComResponseHandler<T> handler) throws ComException {
         final Component c = find(request);
+        final Handler main = new Handler(Looper.getMainLooper());
         main.post(() -> {
             try {
                 Answer answer = value -> main.post(() -> finish(request, handler, value));
@@ -107,6 +107,6 @@ public class ComponentManager {
         if (!components.containsKey(id)) {
             throw new ComException("component cannot be created: " + id);
         }
-        main.post(() -> callback.componentCreateResult(0));
+        new Handler(Looper.getMainLooper()).post(() -> callback.componentCreateResult(0));
     }
 }
