@@ -1,0 +1,49 @@
+package com.baidu.platform.comjni.map.basemap;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Stand-in for the native map engine's base map: it keeps which layers are shown and the hot map
+ * (heat map) switch with its type and key.
+ */
+public class AppBaseMap {
+    private final Set<Integer> mShownLayers = new HashSet<>();
+    private boolean mHotMapShown;
+    private int mHotMapType;
+    private String mHotMapKey;
+
+    public void ShowLayers(int layerId, boolean show) {
+        if (show) {
+            mShownLayers.add(layerId);
+        } else {
+            mShownLayers.remove(layerId);
+        }
+    }
+
+    public boolean LayersIsShow(int layerId) {
+        return mShownLayers.contains(layerId);
+    }
+
+    public void ShowHotMap(boolean show, int type) {
+        ShowHotMap(show, type, null);
+    }
+
+    public void ShowHotMap(boolean show, int type, String key) {
+        mHotMapShown = show;
+        mHotMapType = type;
+        mHotMapKey = key;
+    }
+
+    public boolean isHotMapShown() {
+        return mHotMapShown;
+    }
+
+    public int getHotMapType() {
+        return mHotMapType;
+    }
+
+    public String getHotMapKey() {
+        return mHotMapKey;
+    }
+}
