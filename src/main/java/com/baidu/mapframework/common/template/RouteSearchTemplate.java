@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.common.util.ScreenUtils;
 import com.baidu.baidumaps.route.apollo.card.RouteSearchCard;
 import com.baidu.baidumaps.route.scene.RouteSearchBaseScene;

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.FrameLayout;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.scenefw.Card;
 import com.baidu.mapframework.scenefw.CardsFactory;
 import com.baidu.mapframework.scenefw.Scene;
