@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.baidu.mapframework.util.cache.CacheFactory;
+import com.baidu.platform.comapi.util.MD5;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -23,11 +24,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -155,8 +153,7 @@ public class GlideImgManager {
                     return BitmapFactory.decodeStream(in);
                 }
             }
-            File file = cacheDir == null ? null : new File(cacheDir, new BigInteger(1,
-                    MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8))).toString(16));
+            File file = cacheDir == null ? null : new File(cacheDir, MD5.getMD5String(url));
             if (file != null && file.exists()) {
                 return decodeFile(file.getPath());
             }
