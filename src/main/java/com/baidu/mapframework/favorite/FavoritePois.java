@@ -290,7 +290,7 @@ public class FavoritePois {
                         1);
                 if (isCached) {
                     FavInfoCacheController.getInstance().updatePoi(strKey,
-                            poiInfo);
+                            syncPoi);
                 }
             }
         } catch (Exception e) {
