@@ -1,6 +1,7 @@
 package com.baidu.platform.comjni.map.favorite;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the map engine's native favourite store (the engine is not rebuilt): a handle, the
@@ -8,17 +9,15 @@ import java.io.File;
  * database (FavDataService).
  */
 public class NAFavorite {
-    private static int sNextHandle = 0;
+    private static final AtomicInteger sNextHandle = new AtomicInteger();
 
     private int mHandle = 0;
     private int mType = 0;
     private File mFolder;
 
     /** Opens the store; the handle is non-zero. */
-    public synchronized int create() {
-        synchronized (NAFavorite.class) {
-            mHandle = ++sNextHandle;
-        }
+    public int create() {
+        mHandle = sNextHandle.incrementAndGet();
         return mHandle;
     }
 
