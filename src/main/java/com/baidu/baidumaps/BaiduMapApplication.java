@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.baidu.baidumaps.component.MainMapComponent;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
+import com.baidu.mapframework.component3.platform.ComInitiator;
 import com.baidu.platform.comapi.JNIInitializer;
 
 /**
@@ -22,5 +23,6 @@ public class BaiduMapApplication extends Application {
         sInstance = this;
         JNIInitializer.setContext(this);
         ComponentManager.getComponentManager().registerComponent(MainMapComponent.ID, new MainMapComponent());
+        ComInitiator.getInstance().init(this);
     }
 }
