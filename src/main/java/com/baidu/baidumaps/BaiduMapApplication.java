@@ -22,7 +22,7 @@ public class BaiduMapApplication extends Application {
         super.onCreate();
         sInstance = this;
         JNIInitializer.setContext(this);
-        ComponentManager.getComponentManager().registerComponent(MainMapComponent.ID, new MainMapComponent());
         ComInitiator.getInstance().init(this);
+        ComponentManager.getComponentManager().registerComponent(MainMapComponent.ID, new MainMapComponent());
     }
 }
