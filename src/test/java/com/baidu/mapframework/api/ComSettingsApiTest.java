@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -13,6 +15,7 @@ import com.baidu.account.SignInService;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.location.f;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.common.util.ShortcutUtils;
 import com.baidu.mapframework.common.util.StorageSettings;
 import com.baidu.mapframework.component.comcore.exception.ComException;
 import com.baidu.mapframework.component.comcore.impl.message.DefaultComRequestFactory;
@@ -84,6 +87,12 @@ public class ComSettingsApiTest {
         assertFalse(api.is3DGestureEnable());
         assertFalse(MapViewFactory.getInstance().getMapView().getController().is3DGestureEnable());
         api.set3DGestureEnable(true);
+        api.addShortcut("map.android.baidu.rentcar", "Car", android.R.drawable.ic_menu_add);
+        Intent shortcut = shadowOf((Application) JNIInitializer.getCachedContext()).getBroadcastIntents().get(0);
+        assertEquals("Car", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent open = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(MapsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("map.android.baidu.rentcar", open.getStringExtra(ShortcutUtils.EXTRA_COM_ID));
         assertTrue(api.getPhoneInfoUrl().startsWith("&os=android&sv=1.0&channel=official"));
     }
 
