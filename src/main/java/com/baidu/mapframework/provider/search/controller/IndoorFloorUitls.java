@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
+
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.mapview.action.BMBarManager;
 import com.baidu.mapframework.location.LocationManager;

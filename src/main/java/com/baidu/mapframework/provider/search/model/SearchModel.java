@@ -481,7 +481,7 @@ public class SearchModel {
      * the event's type and request id. It returns quietly if the event is empty or the buffer is
      * not a list result.
      */
-    void onEventMainThread(WalkNaviYawEvent event) {
+    public void onEventMainThread(WalkNaviYawEvent event) {
     	if (event == null || event.getResult() == null) {
     		return;
     	}

@@ -1,0 +1,128 @@
+package com.baidu.platform.comjni.search;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Part of the search engine stand-in: the cities and places of stubs/resources/searchdata/places.txt.
+ */
+final class SearchData {
+    static final class City {
+        int code;
+        String name;
+        int left, bottom, right, top, level;
+
+        boolean contains(int x, int y) {
+            return x >= left && x <= right && y >= bottom && y <= top;
+        }
+
+        int centerX() {
+            return (left + right) / 2;
+        }
+
+        int centerY() {
+            return (bottom + top) / 2;
+        }
+    }
+
+    static final class Poi {
+        String uid, name, addr, tel;
+        String[] tags;
+        int x, y, city;
+    }
+
+    private static SearchData sData;
+    final List<City> cities = new ArrayList<City>();
+    final List<Poi> pois = new ArrayList<Poi>();
+
+    static synchronized SearchData get() {
+        if (sData == null) {
+            sData = new SearchData();
+            sData.load("searchdata/places.txt");
+        }
+        return sData;
+    }
+
+    private void load(String resource) {
+        try (InputStream in = SearchData.class.getClassLoader().getResourceAsStream(resource);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] f = line.split("\\|", -1);
+                if (f[0].equals("C")) {
+                    City c = new City();
+                    c.code = Integer.parseInt(f[1]);
+                    c.name = f[2];
+                    String[] b = f[3].split(",");
+                    c.left = Integer.parseInt(b[0]);
+                    c.bottom = Integer.parseInt(b[1]);
+                    c.right = Integer.parseInt(b[2]);
+                    c.top = Integer.parseInt(b[3]);
+                    c.level = Integer.parseInt(f[4]);
+                    cities.add(c);
+                } else if (f[0].equals("P")) {
+                    Poi p = new Poi();
+                    p.uid = f[1];
+                    p.name = f[2];
+                    p.tags = f[3].split(";");
+                    p.addr = f[4];
+                    p.x = Integer.parseInt(f[5]);
+                    p.y = Integer.parseInt(f[6]);
+                    p.city = Integer.parseInt(f[7]);
+                    p.tel = f[8];
+                    pois.add(p);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("search data unreadable", e);
+        }
+    }
+
+    City city(int code) {
+        for (City c : cities) {
+            if (c.code == code) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The city of a code ("131") or a name, with or without its last character ("北京", "北京市"). */
+    City city(String codeOrName) {
+        if (codeOrName == null || codeOrName.isEmpty()) {
+            return null;
+        }
+        if (codeOrName.matches("-?\\d+")) {
+            return city(Integer.parseInt(codeOrName));
+        }
+        for (City c : cities) {
+            if (c.name.equals(codeOrName) || c.name.substring(0, c.name.length() - 1).equals(codeOrName)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    City cityAt(int x, int y) {
+        for (City c : cities) {
+            if (c.contains(x, y)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    Poi poi(String uid) {
+        for (Poi p : pois) {
+            if (p.uid.equals(uid)) {
+                return p;
+            }
+        }
+        return null;
+    }
+}
