@@ -53,7 +53,6 @@ public final class SearchEngine {
     private static final int PAGE_SIZE = 10;
     private static final SearchEngine sInstance = new SearchEngine();
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<Integer> cancelled = Collections.synchronizedSet(new HashSet<Integer>());
     /** Long URL to short URL, and short code to long URL, of the share service. */
     private final Map<String, String> shortOfLong = new HashMap<String, String>();
@@ -66,7 +65,7 @@ public final class SearchEngine {
     public void sendRequest(SearchRequest request, final Listener listener) {
         final int id = request.getRequestId();
         final String data = request.getSearchParams().formJsonData(UrlProviderFactory.getUrlProvider());
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!cancelled.remove(id)) {
