@@ -1,6 +1,7 @@
 package com.baidu.mapframework.api;
 
 import com.baidu.entity.pb.PoiResult;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.JsonResult;
@@ -8,9 +9,11 @@ import com.baidu.platform.comapi.search.PoiBKGResult;
 import com.baidu.platform.comapi.search.convert.ResultCache;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static com.baidu.mapframework.provider.search.SearchTestSupport.await;
 import static org.junit.Assert.assertEquals;
@@ -50,6 +53,11 @@ public class ComSearchApiTest {
         public void handleResult(AbstractSearchResult result) {
             onComplete(null, result);
         }
+    }
+
+    @Before
+    public void startApp() {
+        MapViewFactory.getInstance().initMapView(RuntimeEnvironment.getApplication());
     }
 
     private static Callback run(Callback callback) {
