@@ -9,7 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Part of the search engine stand-in: the cities and places of stubs/resources/searchdata/places.txt.
+ * Part of the search engine stand-in: the cities, places and bus lines of
+ * stubs/resources/searchdata/places.txt.
  */
 final class SearchData {
     static final class City {
@@ -36,9 +37,18 @@ final class SearchData {
         int x, y, city;
     }
 
+    /** A bus or subway line: stations in order, first and last departure (minutes of the day). */
+    static final class Line {
+        String uid, name;
+        boolean subway, rtbus;
+        int city, first, last, headway;
+        final List<Poi> stations = new ArrayList<Poi>();
+    }
+
     private static SearchData sData;
     final List<City> cities = new ArrayList<City>();
     final List<Poi> pois = new ArrayList<Poi>();
+    final List<Line> lines = new ArrayList<Line>();
 
     static synchronized SearchData get() {
         if (sData == null) {
@@ -76,11 +86,40 @@ final class SearchData {
                     p.city = Integer.parseInt(f[7]);
                     p.tel = f[8];
                     pois.add(p);
+                } else if (f[0].equals("L")) {
+                    Line l = new Line();
+                    l.uid = f[1];
+                    l.name = f[2];
+                    l.subway = f[3].equals("subway");
+                    l.city = Integer.parseInt(f[4]);
+                    l.first = minutes(f[5]);
+                    l.last = minutes(f[6]);
+                    l.headway = Integer.parseInt(f[7]);
+                    l.rtbus = f[8].equals("1");
+                    for (String uid : f[9].split(";")) {
+                        l.stations.add(poi(uid));
+                    }
+                    lines.add(l);
                 }
             }
         } catch (IOException e) {
             throw new IllegalStateException("search data unreadable", e);
         }
+    }
+
+    /** "HH:mm" as minutes of the day. */
+    static int minutes(String time) {
+        String[] f = time.split(":");
+        return Integer.parseInt(f[0]) * 60 + Integer.parseInt(f[1]);
+    }
+
+    Line line(String uid) {
+        for (Line l : lines) {
+            if (l.uid.equals(uid)) {
+                return l;
+            }
+        }
+        return null;
     }
 
     City city(int code) {

@@ -23,7 +23,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -39,7 +38,7 @@ import java.util.TreeMap;
  * Stand-in for the search server and the native engine below SearchRequest: an in-process engine
  * that reads each request as it would be sent (SearchParams.formJsonData), computes the answer
  * from it and the data of stubs/resources/searchdata, and answers later on the main looper with
- * the request id. A cancelled request gets no answer. Errors are server-style numbers (see
+ * the request id (RouteAnswers: routes and bus). A cancelled request gets no answer. Errors are server-style numbers (see
  * ErrNoUtil): no result, bad request, no such service.
  */
 public final class SearchEngine {
@@ -152,6 +151,20 @@ public final class SearchEngine {
                 case "l2s": return r.get("url").isEmpty() ? r.error(500, BAD_REQUEST) : shortUrl(r, r.get("url"));
                 case "s2l": return longUrl(r);
                 case "rgcshare": return sharedPoint(r);
+                case "walk":
+                case "run":
+                case "bike": return RouteAnswers.foot(r, qt);
+                case "car": return RouteAnswers.car(r);
+                case "bus": return RouteAnswers.bus(r);
+                case "wnear":
+                case "bnear": return RouteAnswers.alongRoute(r, qt);
+                case "bsl": return RouteAnswers.lineDetail(r);
+                case "bsllist": return RouteAnswers.lineList(r);
+                case "rtbus": return RouteAnswers.rtbus(r);
+                case "rtbusx": return RouteAnswers.rtbusText(r);
+                case "rtbl": return RouteAnswers.rtbl(r);
+                case "bsug": return RouteAnswers.busSuggestion(r);
+                case "traffic": return RouteAnswers.traffic(r);
                 default: return r.error(0, NO_SERVICE);
             }
         } catch (JSONException | RuntimeException e) {
@@ -429,6 +442,10 @@ public final class SearchEngine {
             case "rgc":
                 ok = point(r.get("loc")) != null;
                 break;
+            case "bus":
+            case "car":
+                ok = point(r.get("sloc")) != null && point(r.get("eloc")) != null;
+                break;
             case "street":
                 ok = !r.get("panoid").isEmpty();
                 break;
@@ -493,9 +510,9 @@ public final class SearchEngine {
         }
         JSONObject json = new JSONObject();
         try {
-            for (Method m : value.getClass().getDeclaredMethods()) {
+            for (Method m : value.getClass().getMethods()) {
                 String name = m.getName();
-                if (Modifier.isPublic(m.getModifiers()) && name.startsWith("get") && m.getParameterTypes().length == 0) {
+                if (name.startsWith("get") && m.getParameterTypes().length == 0 && m.getDeclaringClass() != Object.class) {
                     String key = Character.toLowerCase(name.charAt(3)) + name.substring(4);
                     json.put(key.endsWith("List") ? key.substring(0, key.length() - 4) : key, toJson(m.invoke(value)));
                 }

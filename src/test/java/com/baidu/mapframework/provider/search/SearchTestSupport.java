@@ -4,7 +4,9 @@ import android.os.Looper;
 
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -26,6 +28,12 @@ public final class SearchTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The answer of the request among those a listener got, once it is in. */
+    public static AbstractSearchResult answer(List<AbstractSearchResult> answers, int id) {
+        await(() -> answers.stream().anyMatch(a -> a.getRequestId() == id));
+        return answers.stream().filter(a -> a.getRequestId() == id).findFirst().get();
     }
 
     public static MapBound bound(int x, int y, int half) {

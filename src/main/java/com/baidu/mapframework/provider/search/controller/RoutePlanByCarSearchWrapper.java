@@ -90,6 +90,7 @@ public class RoutePlanByCarSearchWrapper extends SearchWrapper {
 
 		// 创建查询参数
 		RoutePlanByMCarSearchParams params = new RoutePlanByMCarSearchParams(startNode, endNode);
+		params.setViaNodes(throughNodeInfos);
 
 		// 路况策略设置
 		params.setRouteTraffic(mRouteType);

@@ -2,6 +2,7 @@ package com.baidu.mapframework.provider.search.controller;
 
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.provider.search.SearchTestSupport;
 import com.baidu.mapframework.provider.search.model.ResultKey;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchproxy.ProxySearchListener;
@@ -26,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.baidu.mapframework.provider.search.SearchTestSupport.await;
 import static com.baidu.mapframework.provider.search.SearchTestSupport.bound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,8 +52,7 @@ public class SearchManagerTest {
     }
 
     private AbstractSearchResult answer(int id) {
-        await(() -> answers.stream().anyMatch(a -> a.getRequestId() == id));
-        return answers.stream().filter(a -> a.getRequestId() == id).findFirst().get();
+        return SearchTestSupport.answer(answers, id);
     }
 
     private List<String> names(PoiResult result) {

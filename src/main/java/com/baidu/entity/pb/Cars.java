@@ -1,0 +1,5 @@
+package com.baidu.entity.pb;
+
+/** A car route (result type 801). */
+public final class Cars extends RoutePlan {
+}
