@@ -12,7 +12,7 @@ import java.util.List;
  * Stand-in for the GL map view of the native map engine (a renderer, not rebuilt here). It keeps
  * the state callers set and read: the map status (centre, level, overlooking, rotation; the map
  * rectangle shown follows from them and the view size at 2^(18 - level) map units a pixel), the
- * overlays with their data, satellite, and through its controller the engine's layers and 3D
+ * overlays with their data, the map view listeners told of each status change, satellite, and through its controller the engine's layers and 3D
  * gesture. It draws a plain background. Animations end at once.
  */
 public class MapGLSurfaceView extends android.view.View {
@@ -25,6 +25,7 @@ public class MapGLSurfaceView extends android.view.View {
     private final MapStatus mStatus = new MapStatus();
     private final List<Overlay> mOverlays = new ArrayList<>();
     private final List<ITSRouteOverlay> mRouteOverlays = new ArrayList<>();
+    private final List<MapViewListener> mListeners = new ArrayList<>();
     private boolean mSatellite;
 
     public MapGLSurfaceView(Context context) {
@@ -96,6 +97,20 @@ public class MapGLSurfaceView extends android.view.View {
         mStatus.overlooking = status.overlooking;
         mStatus.rotation = status.rotation;
         invalidate();
+        MapStatus changed = getMapStatus();
+        for (MapViewListener listener : new ArrayList<>(mListeners)) {
+            listener.onMapStatusChange(changed);
+        }
+    }
+
+    public void addMapViewListener(MapViewListener listener) {
+        if (listener != null && !mListeners.contains(listener)) {
+            mListeners.add(listener);
+        }
+    }
+
+    public void removeMapViewListener(MapViewListener listener) {
+        mListeners.remove(listener);
     }
 
     public void animateTo(MapStatus status, int durationMs) {

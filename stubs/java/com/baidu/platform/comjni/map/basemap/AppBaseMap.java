@@ -4,10 +4,20 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the native map engine's base map: it keeps which layers are shown and the hot map
- * (heat map) switch with its type and key.
+ * Stand-in for the native map engine's base map: it keeps which layers (its own, below, and those
+ * of overlays) are shown and the hot map (heat map) switch with its type and key.
  */
 public class AppBaseMap {
+    /** The engine's own layers. */
+    public static final int LAYER_TRAFFIC = 1;
+    public static final int LAYER_STREET = 2;
+    public static final int LAYER_COMPASS = 3;
+    public static final int LAYER_LOCATION = 4;
+    public static final int LAYER_HOT = 5;
+    public static final int LAYER_MYMAP = 6;
+    public static final int LAYER_RECOMMEND = 7;
+    public static final int LAYER_TRAVEL = 8;
+
     private final Set<Integer> mShownLayers = new HashSet<>();
     private boolean mHotMapShown;
     private int mHotMapType;
