@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.ugc.usercenter.http.BMUgcRequest;
 import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.nirvana.looper.LooperManager;
@@ -346,7 +347,7 @@ public class BMLRRecordVideoActivity extends Activity implements View.OnClickLis
             recorder.setMaxDuration(0);
             recorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
                 public void onInfo(MediaRecorder mr, int what, int extra) {
-                    if (what == MediaRecorder.MEDIA_RECORDER_INFO_DURATION_REACHED) {
+                    if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
                         Log.i("TAG", "已经达到最长录制时间");
                         releaseRecoder();
                         if (!moveState) {
