@@ -2,11 +2,12 @@ package com.baidu.mapframework.common.mapview;
 
 import android.content.Context;
 
+import com.baidu.platform.comapi.JNIInitializer;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
 /**
- * Holds the one map view of the process. The launcher's home creates it; everything else reads
- * it through getMapView, which is null until then.
+ * Holds the one map view of the process, made on the application context when first asked for;
+ * null only before the application has started. The launcher's home shows it.
  */
 public class MapViewFactory {
     private static final MapViewFactory INSTANCE = new MapViewFactory();
@@ -16,15 +17,15 @@ public class MapViewFactory {
         return INSTANCE;
     }
 
-    /** Creates the map view on the application context the first time; later calls return it. */
-    public synchronized MapGLSurfaceView initMapView(Context context) {
-        if (mMapView == null) {
-            mMapView = new MapGLSurfaceView(context.getApplicationContext());
-        }
-        return mMapView;
+    public synchronized MapGLSurfaceView getMapView() {
+        return initMapView(JNIInitializer.getCachedContext());
     }
 
-    public MapGLSurfaceView getMapView() {
+    /** The map view, made on the context's application context if there is none yet. */
+    public synchronized MapGLSurfaceView initMapView(Context context) {
+        if (mMapView == null && context != null) {
+            mMapView = new MapGLSurfaceView(context.getApplicationContext());
+        }
         return mMapView;
     }
 }
