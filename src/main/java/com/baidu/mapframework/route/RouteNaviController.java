@@ -16,7 +16,7 @@ import com.baidu.baidumaps.component.ComPreLoader;
 import com.baidu.baidumaps.component.ComponentDispatchHelper;
 import com.baidu.baidumaps.poi.widget.BMCityListAlertPage;
 import com.baidu.baidumaps.route.bus.bean.BusResultModel;
-import com.baidu.baidumaps.route.search.RouteSearchModel;
+import com.baidu.baidumaps.route.model.RouteSearchModel;
 import com.baidu.baidumaps.route.search.RouteSearchResolver;
 import com.baidu.baidumaps.route.search.RouteSearchResponse;
 import com.baidu.baidumaps.route.util.BikePlanRouteUtils;
@@ -133,8 +133,8 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
     }
 
     /**
-     * Only type 0 (car) registers for update() before searching. The bus request reports through
-     * mRouteSearchResponse alone.
+     * Car and bus register for update() before searching; the answer passes through
+     * mRouteSearchResponse first.
      */
     private boolean doRouteSearch(int type, RouteSearchParam param, int entryType) {
         if (type < 0 || type > 3) {
@@ -147,6 +147,7 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
                 retId = com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().searchCarRoute(param, 0, this.mRouteSearchResponse, entryType);
                 break;
             case 1:
+                registerMsg();
                 retId = com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().searchBusRoute(param, this.mRouteSearchResponse);
                 break;
         }

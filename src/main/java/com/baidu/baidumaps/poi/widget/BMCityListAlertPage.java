@@ -11,7 +11,8 @@ import com.baidu.mapframework.app.fpstack.BasePage;
 
 /**
  * A page showing a title over a panel (the city or address list to pick from). It is opened by
- * class name, so the title and panel are handed over through the static setters first.
+ * class name, so the title and panel are handed over through the static setters first; opened
+ * with an "addinfo" argument (RouteUtil.PAGE_CITY_LIST), it shows that as its title.
  */
 public class BMCityListAlertPage extends BasePage {
     private static String sTitle;
@@ -31,7 +32,8 @@ public class BMCityListAlertPage extends BasePage {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setBackgroundColor(0xFFFFFFFF);
         TextView title = new TextView(getActivity());
-        title.setText(sTitle);
+        Bundle args = getArguments();
+        title.setText(args != null && args.containsKey("addinfo") ? args.getString("addinfo") : sTitle);
         title.setTextSize(18);
         title.setPadding(24, 24, 24, 24);
         root.addView(title);
