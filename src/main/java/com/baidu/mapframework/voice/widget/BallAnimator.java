@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.baidu.BaiduMap.R;
 
 import java.util.ArrayList;
 import java.util.List;

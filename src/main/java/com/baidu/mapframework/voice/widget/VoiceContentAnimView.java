@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.baidu.BaiduMap.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.baidumaps.BaiduMapApplication;
 

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.baidu.BaiduMap.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.baidumaps.BaiduMapApplication;
 

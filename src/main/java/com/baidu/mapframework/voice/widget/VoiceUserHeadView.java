@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
+import com.baidu.BaiduMap.R;
 import com.airbnb.lottie.LottieAnimationView;
 import com.baidu.baidumaps.BaiduMapApplication;
 

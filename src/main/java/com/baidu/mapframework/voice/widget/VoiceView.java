@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.base.util.AnimationUtil;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
 
