@@ -67,6 +67,9 @@ public class BallAnimator extends FrameLayout
   }
 
   public void startAnimator(){
+    if (animatorSet != null) {
+      animatorSet.cancel();
+    }
     // The property string decides the axis, not the variable name. Every path starts and ends at
     // 0, so each repeat restarts without a jump.
     ObjectAnimator animatorRightX = ObjectAnimator.ofFloat(views.get(0),"translationY",0,70,-60, 0);

@@ -153,9 +153,9 @@ public class VoiceView extends FrameLayout implements VoiceViewInterface {
                     content.setVisibility(VISIBLE);
                 }
 
-                // Only after FINISH or CANCEL does the intro play and onStart(false) fire. On the
-                // first call currentStatus is null, so neither happens.
-                if (currentStatus == Status.FINISH || currentStatus == Status.CANCEL) {
+                // Only on the first call or after FINISH or CANCEL do the intro play and
+                // onStart(false) fire.
+                if (currentStatus == null || currentStatus == Status.FINISH || currentStatus == Status.CANCEL) {
                     head.start(false);
                     callback.onStart(false);
                 } else {
