@@ -9,7 +9,7 @@ import android.text.TextUtils;
 public class WebUtil {
 
     /** The app's own domains: their pages may call every native handler. */
-    private static final String[] OWN_DOMAINS = {"baidu.com", "maps.example"};
+    public static final String[] OWN_DOMAINS = {"baidu.com", "maps.example"};
 
     public static boolean isUrlBaiduDomain(String url) {
         if (TextUtils.isEmpty(url)) {

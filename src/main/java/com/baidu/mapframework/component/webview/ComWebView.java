@@ -20,6 +20,7 @@ import com.baidu.baidumaps.entry.WebOpenApiController;
 import com.baidu.baidumaps.entry.parse.newopenapi.OpenApiParser;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.account.AccountManager;
+import com.baidu.mapframework.commonlib.utils.JSONUtils;
 import com.baidu.mapframework.component.comcore.exception.ComException;
 import com.baidu.mapframework.component.comcore.impl.message.DefaultComRequestFactory;
 import com.baidu.mapframework.component.comcore.impl.message.params.ComBaseParams;
