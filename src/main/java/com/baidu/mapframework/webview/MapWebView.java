@@ -165,7 +165,7 @@ public class MapWebView extends CoreWebView {
      * Stops at the first handler that consumes the result. Returns false when no handler does, so
      * the caller can fall back.
      */
-    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+    public boolean onWebActivityResult(int requestCode, int resultCode, Intent data) {
         for (IWebSDKMessageHandler handler : registerHandlers.values()) {
             if ((handler instanceof IActivityResultListener)
                     && (((IActivityResultListener)handler).onActivityResult(requestCode, resultCode, data))) {

@@ -24,7 +24,7 @@ public class MapWebViewPage extends BasePage {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (mapWebView == null || !mapWebView.onActivityResult(requestCode, resultCode, data)) {
+        if (mapWebView == null || !mapWebView.onWebActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
     }
