@@ -3,6 +3,7 @@ package com.baidu.baidumaps;
 import android.app.Application;
 
 import com.baidu.baidumaps.component.MainMapComponent;
+import com.baidu.baidumaps.component.WebSDKComponent;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
 import com.baidu.platform.comapi.JNIInitializer;
 
@@ -22,5 +23,6 @@ public class BaiduMapApplication extends Application {
         sInstance = this;
         JNIInitializer.setContext(this);
         ComponentManager.getComponentManager().registerComponent(MainMapComponent.ID, new MainMapComponent());
+        ComponentManager.getComponentManager().registerComponent(WebSDKComponent.ID, new WebSDKComponent());
     }
 }
