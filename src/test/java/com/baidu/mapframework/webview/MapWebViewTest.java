@@ -14,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
+import android.net.ConnectivityManager;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -52,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -73,6 +75,7 @@ public class MapWebViewTest {
 
     private MapsActivity activity;
     private MapWebView web;
+    private int posted;
 
     @Before
     public void setUp() {
@@ -86,15 +89,15 @@ public class MapWebViewTest {
     private String post(String event, String param) {
         String before = shadowOf(web).getLastEvaluatedJavascript();
         ((WebSDKController) shadowOf(web).getJavascriptInterface(WebSDKController.JS_INTERFACE))
-                .postMessage("{\"invokeEvent\":\"" + event + "\",\"param\":" + param + ",\"callbackId\":\"c1\"}");
+                .postMessage("{\"invokeEvent\":\"" + event + "\",\"param\":" + param + ",\"callbackId\":\"c" + (++posted) + "\"}");
         shadowOf(Looper.getMainLooper()).idle();
         String after = shadowOf(web).getLastEvaluatedJavascript();
         return after == null || after.equals(before) ? null : after;
     }
 
-    private static JSONObject answer(String js) throws Exception {
+    private JSONObject answer(String js) throws Exception {
         JSONObject message = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
-        assertEquals("c1", message.getString("callbackId"));
+        assertEquals("c" + posted, message.getString("callbackId"));
         return message.getJSONObject("param");
     }
 
@@ -107,7 +110,10 @@ public class MapWebViewTest {
         post("statistic", "{\"tag\":\"web.open\",\"args\":{\"a\":1}}");
         assertTrue(ControlLogStatistics.getInstance().getLogs().contains("web.open {\"a\":1}"));
         assertEquals(MD5.getMD5String("a=1&b=x"), answer(post("signOpra", "{\"params\":{\"b\":\"x\",\"a\":1}}")).getString("sign"));
-        assertEquals("https://maps.example/page.html", answer(post("getRuntimeInfo", "{}")).getString("url"));
+        shadowOf((ConnectivityManager) activity.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        JSONObject runtime = answer(post("getRuntimeInfo", "{}"));
+        assertEquals("https://maps.example/page.html", runtime.getString("url"));
+        assertEquals("none", runtime.getString("netType"));
         assertTrue(answer(post("getSystemInfo", "{}")).has("cuid"));
         assertFalse(answer(post("queryComsCloudSwitch", "{\"switches\":[\"none\"]}")).getJSONObject("switches").getBoolean("none"));
         assertEquals(false, answer(post("request", "{\"comId\":\"mainmap\",\"target\":\"invoke_is_login\"}")).get("value"));
@@ -140,7 +146,7 @@ public class MapWebViewTest {
         web.sendWebSDKMessage(new WebSDKMessage("toPage", null), replies::add);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"invokeEvent\":\"toPage\""));
         ((WebSDKController) shadowOf(web).getJavascriptInterface(WebSDKController.JS_INTERFACE))
-                .postMessage("{\"callbackId\":\"na_2\",\"param\":{\"ok\":1}}");
+                .postMessage("{\"callbackId\":\"na_1\",\"param\":{\"ok\":1}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, replies.get(0).getInt("ok"));
 
@@ -213,8 +219,9 @@ public class MapWebViewTest {
     @Test
     public void voiceAndShakeFollowPermissionsAndLifecycle() throws Exception {
         post("voiceRecord", "{\"action\":\"start\"}");
-        assertTrue(shadowOf(activity).getLastRequestedPermission().permissions[0].equals(Manifest.permission.RECORD_AUDIO));
-        activity.onRequestPermissionsResult(3103, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(-1, answer(shadowOf(web).getLastEvaluatedJavascript()).getInt("status"));
 
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);

@@ -12,6 +12,8 @@ import android.webkit.CookieManager;
 
 import com.baidu.account.SignInService;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -89,5 +91,14 @@ public class ComWebViewTest {
         assertEquals("(function(){BMapComBridge.notify({\"invokeEvent\":\"onPath\",\"param\":"
                 + "{\"status\":0,\"value\":\"file:\\/\\/\\/android_asset\\/websdk\"}});})();", lastJs());
         assertFalse(view.analyzeProtocol(view, "https://maps.example/other"));
+    }
+
+    @Test
+    public void openApiAddressShowsThePlaceOnTheMap() {
+        MapGLSurfaceView map = MapViewFactory.getInstance().initMapView(view.getContext());
+        assertTrue(view.analyzeProtocol(view, "baidumap://map/show?center=12958160,4825923&zoom=14"));
+        assertEquals(12958160, map.getMapStatus().centerPtX, 0.5);
+        assertEquals(4825923, map.getMapStatus().centerPtY, 0.5);
+        assertEquals(14, map.getZoomLevel(), 0.01);
     }
 }
