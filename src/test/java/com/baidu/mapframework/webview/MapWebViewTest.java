@@ -195,7 +195,7 @@ public class MapWebViewTest {
     }
 
     @Test
-    public void loginCookieAndLoginIntercepter() throws Exception {
+    public void loginCookieAndIntercepters() throws Exception {
         web.loadUrl("javascript:run()");
         assertEquals("(function(){run()})();", shadowOf(web).getLastEvaluatedJavascript());
 
@@ -211,6 +211,9 @@ public class MapWebViewTest {
                     "https://passport.baidu.com/login?u=https%3A%2F%2Fmaps.example%2Fback"));
             assertEquals("https://maps.example/back", shadowOf(web).getLastLoadedUrl());
             assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://maps.example/next"));
+            assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                    "bdwallet://pay?order_no=7&sign=s1&return_url=https%3A%2F%2Fmaps.example%2Fdone"));
+            assertEquals("https://maps.example/done?pay_status=2", shadowOf(web).getLastLoadedUrl());
         } finally {
             SignInService.getInstance().signOut();
         }
