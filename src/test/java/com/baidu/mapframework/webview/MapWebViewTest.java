@@ -118,6 +118,8 @@ public class MapWebViewTest {
         assertFalse(answer(post("queryComsCloudSwitch", "{\"switches\":[\"none\"]}")).getJSONObject("switches").getBoolean("none"));
         assertEquals(false, answer(post("request", "{\"comId\":\"mainmap\",\"target\":\"invoke_is_login\"}")).get("value"));
         assertEquals(-1, answer(post("request", "{\"comId\":\"nothing\"}")).getInt("status"));
+        JSONObject search = answer(post("customSearch", "{\"url\":\"http://maps.example/su\",\"params\":{\"qt\":\"l2s\",\"url\":\"http://maps.example/x\"}}"));
+        assertTrue(new JSONObject(search.getString("result")).getString("url").contains("/s/"));
 
         post("tel", "{\"tel\":\"010-1234\"}");
         assertEquals(Uri.parse("tel:0101234"), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
