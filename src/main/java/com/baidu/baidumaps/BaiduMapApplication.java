@@ -3,6 +3,7 @@ package com.baidu.baidumaps;
 import android.app.Application;
 
 import com.baidu.baidumaps.component.MainMapComponent;
+import com.baidu.baidumaps.component.WebSDKComponent;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
 import com.baidu.mapframework.component3.platform.ComInitiator;
 import com.baidu.platform.comapi.JNIInitializer;
@@ -24,5 +25,6 @@ public class BaiduMapApplication extends Application {
         JNIInitializer.setContext(this);
         ComInitiator.getInstance().init(this);
         ComponentManager.getComponentManager().registerComponent(MainMapComponent.ID, new MainMapComponent());
+        ComponentManager.getComponentManager().registerComponent(WebSDKComponent.ID, new WebSDKComponent());
     }
 }
