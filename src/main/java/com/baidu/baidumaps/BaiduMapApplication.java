@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.baidu.baidumaps.component.MainMapComponent;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
+import com.baidu.mapframework.component3.platform.ComInitiator;
 import com.baidu.platform.comapi.JNIInitializer;
 
 /**
@@ -21,6 +22,7 @@ public class BaiduMapApplication extends Application {
         super.onCreate();
         sInstance = this;
         JNIInitializer.setContext(this);
+        ComInitiator.getInstance().init(this);
         ComponentManager.getComponentManager().registerComponent(MainMapComponent.ID, new MainMapComponent());
     }
 }
