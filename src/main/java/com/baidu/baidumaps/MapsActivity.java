@@ -3,11 +3,16 @@ package com.baidu.baidumaps;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.app.fpstack.BasePage;
 import com.baidu.mapframework.app.fpstack.TaskManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.common.mapview.SimpleMapLayout;
+import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
 /**
  * The launcher activity: the page container. Its home layer holds the map; pages are shown on the
@@ -25,6 +30,16 @@ public class MapsActivity extends FragmentActivity {
         root.addView(homeLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         root.addView(pageLayer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
+        // The one map view of the process, with the map controls over it.
+        MapGLSurfaceView mapView = MapViewFactory.getInstance().getMapView();
+        if (mapView.getParent() != null) {
+            ((ViewGroup) mapView.getParent()).removeView(mapView);
+        }
+        homeLayer.addView(mapView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        SimpleMapLayout mapLayout = (SimpleMapLayout) getLayoutInflater().inflate(R.layout.map_home, homeLayer, false);
+        homeLayer.addView(mapLayout);
+        mapLayout.setActivity(this);
+        mapLayout.enableBtnWhenAtMapFramePage();
         TaskManager taskManager = TaskManagerFactory.getTaskManager();
         taskManager.attachContainer(this, pageLayer);
         String page = getIntent().getStringExtra(TaskManager.EXTRA_PAGE);

@@ -175,6 +175,7 @@ public class SimpleMapLayout extends RelativeLayout {
         mPoiEventDetailAction = new PoiEventDetailAction(this);
         mUgcReportAction = new UgcReportAction(this);
         bmBarAction = new BMBarAction(this);
+        mLocationAction = new LocationAction(this);
 
         // add returns the list, which is why these calls chain. Each action is created and
         // destroyed through this list on attach and detach.
@@ -194,7 +195,8 @@ public class SimpleMapLayout extends RelativeLayout {
             .add(mCityExplorationAction)
             .add(mPoiEventDetailAction)
             .add(mUgcReportAction)
-            .add(mLocationFialTipAction);
+            .add(mLocationFialTipAction)
+            .add(mLocationAction);
     }
 
     public void setPageTag(String pageTag) {
