@@ -112,7 +112,7 @@ public class VoicePanelTest {
         idle(400);
         assertFalse(shown(view));
         VoiceUIController.getInstance().start("导航去机场");
-        assertEquals(View.VISIBLE, view.getVisibility());
+        assertTrue(shown(view));
         assertEquals("“导航去机场”", text.getText().toString());
         assertEquals("voice/default.json", head.getAnimationName());
 

@@ -25,7 +25,7 @@ public class AnimationUtil {
         alphaDisappear(view, DEFAULT_DURATION);
     }
 
-    /** Fades the view to transparent over the duration (ms), then hides it. */
+    /** Fades the view out over the duration (ms), then hides it at full alpha, so that showing it again shows it. */
     public static void alphaDisappear(final View view, int duration) {
         if (view == null) {
             return;
@@ -35,6 +35,7 @@ public class AnimationUtil {
             @Override
             public void run() {
                 view.setVisibility(View.INVISIBLE);
+                view.setAlpha(1);
             }
         }).start();
     }
