@@ -36,7 +36,7 @@ public class ComPayApiTest {
     @Test
     public void paymentsAreSignedAndUnpaidUnlessTheTestPays() {
         Robolectric.buildActivity(MapsActivity.class).setup();
-        ComPayApi api = ComPayApiImp.getInstance();
+        ComPayApi api = ComAPIManager.getComAPIManager().getPayAPI();
         Map<String, String> form = new HashMap<>();
         form.put("amount", "5");
         form.put("b", "x y");
@@ -63,7 +63,7 @@ public class ComPayApiTest {
     public void rejectedRequestsReportStatusTwo() {
         Robolectric.buildActivity(MapsActivity.class).setup();
         WalletService.getInstance().setPays(true);
-        ComPayApi api = ComPayApiImp.getInstance();
+        ComPayApi api = ComAPIManager.getComAPIManager().getPayAPI();
         api.requestPay("", callback);
         api.requestPay("https://pay.example/cashier", "k", callback);
         api.requestPay("https://pay.example/cashier?amount=5", callback);

@@ -59,7 +59,7 @@ public class ComResourceApiTest {
     @Test
     public void hostResourcesByNameAndSharedImageCache() {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        ComResourceApi api = new ComResourceApiImp(MAINMAP);
+        ComResourceApi api = ComAPIManager.getComAPIManager().getResourceAPI(MAINMAP);
         assertSame(activity, api.getBaseActivity());
         assertEquals(R.id.map_buttons_container, api.getBaseRId("R.id.map_buttons_container"));
         assertEquals(R.id.route_input_end, api.getBaseRId("route_input_end"));

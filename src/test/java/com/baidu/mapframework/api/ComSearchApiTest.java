@@ -67,7 +67,7 @@ public class ComSearchApiTest {
 
     @Test
     public void searchApiNearbyGeneralReverseGeocodeAndErrors() throws Exception {
-        ComSearchApi api = ComSearchApiImp.getInstance();
+        ComSearchApi api = ComAPIManager.getComAPIManager().getSearchAPI();
         Callback nearby = run(new Callback() {{
             api.nearbySearch("银行", 12960600, 4825900, 1000, 0, null, this);
         }});
@@ -99,7 +99,7 @@ public class ComSearchApiTest {
 
     @Test
     public void newSearchApiSuggestionReverseGeocodeCustomCancelAndRefusals() throws Exception {
-        ComNewSearchApi api = new ComNewSearchApiImp("test");
+        ComNewSearchApi api = ComAPIManager.getComAPIManager().getNewSearchApi("test");
         Callback sug = run(new Callback() {{
             api.getSuggestion("故宫", 0, 131, null, 12, null, this);
         }});

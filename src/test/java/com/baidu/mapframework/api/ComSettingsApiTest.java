@@ -48,7 +48,7 @@ public class ComSettingsApiTest {
     @Before
     public void setUp() {
         Robolectric.buildActivity(MapsActivity.class).setup();
-        api = ComSettingsApiImp.getInstance();
+        api = ComAPIManager.getComAPIManager().getSettingsAPI();
     }
 
     @After

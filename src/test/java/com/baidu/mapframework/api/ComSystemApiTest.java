@@ -37,7 +37,7 @@ public class ComSystemApiTest {
     @Test
     public void systemFactsComeFromTheRunningApp() throws Exception {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        ComSystemApi api = ComSystemApiImp.getInstance();
+        ComSystemApi api = ComAPIManager.getComAPIManager().getSystemAPI();
         assertEquals("Android", api.getOsName());
         assertEquals("1.0", api.getAppVersion());
         assertEquals("official", api.getChannel());
