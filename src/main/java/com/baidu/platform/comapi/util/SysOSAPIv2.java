@@ -80,7 +80,8 @@ public class SysOSAPIv2 {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        String name = info.getTypeName();
+        return name == null ? "unknown" : name.toLowerCase();
     }
 
     public String getOutputDirPath() {
