@@ -86,8 +86,11 @@ public class RouteSearchTest {
         return SearchTestSupport.answer(answers, id);
     }
 
+    /** The slot's message, the same in its object form and under its cache key. */
     private <T> T slot(int key) {
-        return (T) resolver.queryMessageLiteResult(key);
+        Object message = resolver.querySearchResult(key, SearchResolver.RESULT_TYPE_OBJ);
+        assertSame(resolver.queryMessageLiteResult(key), message);
+        return (T) message;
     }
 
     private static <T extends PlanNodeInfo> T node(T node, int type, String keyword, String uid, Point pt) {
@@ -149,7 +152,7 @@ public class RouteSearchTest {
         assertTrue(loop.getStepsList().get(1).getEndX() > loop.getStepsList().get(1).getStartX());
 
         WNaviManager.onYaw(new ProtobufListResult(99, 31, new ArrayList<MessageMicro>(List.of(bike))));
-        assertSame(bike, slot(ResultKey.FootRoute));
+        assertSame(bike, resolver.queryMessageLiteResult(ResultKey.FootRoute));
     }
 
     @Test
@@ -228,7 +231,7 @@ public class RouteSearchTest {
         control(new RtblWrapper(new RtblSearchParams("l1", "131")));
         ((Rtbl) slot(ResultKey.RTBL)).getBusesList().forEach(b -> assertTrue(b.getStationIndex() < 7));
         control(new RtBusSuggestionSearchWrapper("天安", 0, 131, null, 12, null));
-        assertEquals(2, ((BusSusvrResponse) slot(ResultKey.Suggestion)).getElementsList().size());
+        assertEquals(2, ((BusSusvrResponse) resolver.queryMessageLiteResult(ResultKey.Suggestion)).getElementsList().size());
     }
 
     @Test
