@@ -19,7 +19,6 @@ public class SignInService {
     private String uid;
     private String bduss;
     private String displayName;
-    private String webBduss;
     private final List<Callback> pending = new ArrayList<>();
 
     public static SignInService getInstance() {
@@ -42,11 +41,6 @@ public class SignInService {
         return displayName;
     }
 
-    /** The session shared with web pages, set by {@link #webLogin}. */
-    public synchronized String getWebBduss() {
-        return webBduss;
-    }
-
     public void signIn(String uid, String bduss, String displayName) {
         List<Callback> done;
         synchronized (this) {
@@ -65,7 +59,6 @@ public class SignInService {
         uid = null;
         bduss = null;
         displayName = null;
-        webBduss = null;
     }
 
     /** Asks the user to sign in on the given page; callback runs once signed in. */
@@ -79,7 +72,7 @@ public class SignInService {
         callback.onSignedIn();
     }
 
-    public synchronized void webLogin(Context context, String bduss) {
-        webBduss = bduss;
+    /** Web pages get the session as a cookie from the web views; the service keeps nothing more. */
+    public void webLogin(Context context, String bduss) {
     }
 }

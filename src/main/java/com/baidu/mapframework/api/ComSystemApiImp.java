@@ -61,12 +61,12 @@ public class ComSystemApiImp implements ComSystemApi {
 
     @Override
     public String getAppFilePath() {
-        return getApplicationContext().getFilesDir().getAbsolutePath();
+        return SysOSAPIv2.getInstance().getOutputDirPath();
     }
 
     @Override
     public String getCachePath() {
-        return getApplicationContext().getCacheDir().getAbsolutePath();
+        return SysOSAPIv2.getInstance().getOutputCache();
     }
 
     @Override

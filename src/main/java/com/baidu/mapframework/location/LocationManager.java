@@ -22,7 +22,6 @@ public class LocationManager implements f.Listener {
         public double longitude;
         /** y for map coordinates */
         public double latitude;
-        public float accuracy;
         public String floorId;
         public String buildingId;
     }
@@ -108,7 +107,6 @@ public class LocationManager implements f.Listener {
             data.longitude = EARTH_RADIUS * Math.toRadians(lng);
             data.latitude = EARTH_RADIUS * Math.log(Math.tan(Math.PI / 4 + Math.toRadians(lat) / 2));
         }
-        data.accuracy = location.getAccuracy();
         Bundle extras = location.getExtras();
         if (extras != null) {
             data.floorId = extras.getString("floor");

@@ -2,6 +2,7 @@ package com.baidu.mapframework.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -33,10 +34,12 @@ public class ComResourceApiTest {
     @Test
     public void registeredComponentGetsItsSandboxResources() {
         MapsActivity activity = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        ComResourceApiImp api = new ComResourceApiImp(MAINMAP);
+        ComResourceApiImp api = (ComResourceApiImp) ComAPIManager.getComAPIManager().getResourceAPI(MAINMAP);
+        ComResourceApiImp again = (ComResourceApiImp) ComAPIManager.getComAPIManager().getResourceAPI(MAINMAP);
+        assertNotSame(api, again);
         SandboxActivity sandbox = api.getComActivity();
         assertEquals("mainmap", sandbox.getComId());
-        assertSame(sandbox, new ComResourceApiImp(MAINMAP).getComActivity());
+        assertSame(sandbox, again.getComActivity());
         assertEquals("上拉加载", api.getString(R.string.pull_up_to_refresh_pull));
         assertEquals("松开加载", api.getText(R.string.pull_up_to_refresh_release).toString());
         assertNotNull(api.getDrawable(R.drawable.route_add_through_point));

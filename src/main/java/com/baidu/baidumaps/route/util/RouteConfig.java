@@ -18,8 +18,4 @@ public class RouteConfig {
     public int getRouteVehicleType() {
         return Preferences.build(JNIInitializer.getCachedContext()).getInt(KEY_VEHICLE_TYPE, 0);
     }
-
-    public void setRouteVehicleType(int type) {
-        Preferences.build(JNIInitializer.getCachedContext()).putInt(KEY_VEHICLE_TYPE, type);
-    }
 }

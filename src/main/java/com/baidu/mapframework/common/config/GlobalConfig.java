@@ -40,16 +40,8 @@ public class GlobalConfig {
         return prefs().getInt("roam_city_id", 0);
     }
 
-    public void setRoamCityId(int cityId) {
-        prefs().putInt("roam_city_id", cityId);
-    }
-
     public boolean isAnimationEnabled() {
         return prefs().getBoolean("animation_enabled", true);
-    }
-
-    public void setAnimationEnabled(boolean enabled) {
-        prefs().putBoolean("animation_enabled", enabled);
     }
 
     /**

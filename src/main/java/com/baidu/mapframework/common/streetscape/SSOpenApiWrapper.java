@@ -18,8 +18,4 @@ public class SSOpenApiWrapper {
     public boolean isStreetScapeEnabled() {
         return Preferences.build(JNIInitializer.getCachedContext()).getBoolean(KEY, true);
     }
-
-    public void setStreetScapeEnabled(boolean enabled) {
-        Preferences.build(JNIInitializer.getCachedContext()).putBoolean(KEY, enabled);
-    }
 }

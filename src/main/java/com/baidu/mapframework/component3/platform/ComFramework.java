@@ -3,7 +3,7 @@ package com.baidu.mapframework.component3.platform;
 import android.content.Context;
 import android.support.v4.app.SandboxActivity;
 
-import com.baidu.mapframework.common.util.StorageSettings;
+import com.baidu.mapframework.api.ComAPIManager;
 import com.baidu.mapframework.component.comcore.exception.ComException;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
 import com.baidu.mapframework.component2.message.base.ComToken;
@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The component platform: gives each component the app has registered (ComponentManager) its
- * sandbox context and its folder, "&lt;data path&gt;/coms/&lt;id&gt;".
+ * sandbox context and its folder, the settings API's component storage path.
  */
 public class ComFramework {
     private final Context context;
@@ -36,8 +36,12 @@ public class ComFramework {
         }
         SandboxActivity sandbox = sandboxes.get(id);
         if (sandbox == null) {
-            sandbox = new SandboxActivity(context, id, StorageSettings.getInstance().getCurrentStorage().getDataPath()
-                    + File.separator + "coms" + File.separator + id);
+            try {
+                sandbox = new SandboxActivity(context, id, ComAPIManager.getComAPIManager().getSettingsAPI()
+                        .getComStoragePath(token.getTokenString()));
+            } catch (ComException e) {
+                return null;
+            }
             sandboxes.put(id, sandbox);
         }
         return sandbox;

@@ -24,12 +24,6 @@ public class BMEventBus extends EventBus {
         }
     }
 
-    public void registSticky(Object subscriber) {
-        if (!isRegistered(subscriber)) {
-            registerSticky(subscriber);
-        }
-    }
-
     public void unregist(Object subscriber) {
         if (isRegistered(subscriber)) {
             unregister(subscriber);

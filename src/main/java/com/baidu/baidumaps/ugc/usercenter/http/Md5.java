@@ -1,23 +1,12 @@
 package com.baidu.baidumaps.ugc.usercenter.http;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.baidu.platform.comapi.util.MD5;
 
 /** MD5 of text. */
 public class Md5 {
 
     /** The MD5 of the text's UTF-8 bytes, as 32 lower-case hex digits. */
     public static String md5s(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b & 0xff));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return MD5.getMD5String(text);
     }
 }

@@ -4,9 +4,8 @@ import com.baidu.baidumaps.ugc.usercenter.http.Md5;
 import com.baidu.platform.comapi.newsearch.EngineParams;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.util.SysOSAPIv2;
+import com.baidu.platform.comapi.util.URLEncodeUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -80,19 +79,11 @@ public class CommonSearchParam extends SearchParams {
             sorted.put("sign", Md5.md5s(plain.toString()));
         }
         for (Map.Entry<String, String> e : sorted.entrySet()) {
-            out.put(e.getKey(), encode ? encode(e.getValue()) : e.getValue());
+            out.put(e.getKey(), encode ? URLEncodeUtils.urlEncode(e.getValue()) : e.getValue());
         }
         if (encode) {
             out.put("encode", "true");
         }
         return url;
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
     }
 }
