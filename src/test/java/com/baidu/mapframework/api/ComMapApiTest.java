@@ -67,6 +67,9 @@ public class ComMapApiTest {
     public void levelCentreBoundAndStatusReadBackThroughMapInfo() {
         api.setMapLevel(15.7f);
         assertEquals(15f, api.getMapLevel(), 0);
+        // The centre city is the city whose area holds the centre, kept while the centre is outside all.
+        api.setMapCenter(new GeoPoint(3640000, 13520000));
+        assertEquals(289, api.getMapCenterCity());
         api.setMapCenter(new GeoPoint(4825000, 12958000));
         assertEquals(12958000, api.getMapStatus().centerPtX, 0);
         assertEquals(new GeoPoint(4825000, 12958000), api.getMapCenter());
@@ -83,6 +86,7 @@ public class ComMapApiTest {
         MapStatus status = api.getMapStatus();
         assertEquals(102.5, status.centerPtX, 0);
         assertEquals(250, status.centerPtY, 0);
+        assertEquals(131, api.getMapCenterCity());
         assertEquals(api.getZoomToBound(bound(101, 200, 104, 300)), status.level, 1e-4);
         // The bound read back is the map rectangle of the view around the centre.
         MapBound shown = api.getMapBound();

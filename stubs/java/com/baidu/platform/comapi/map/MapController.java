@@ -1,18 +1,19 @@
 package com.baidu.platform.comapi.map;
 
 import com.baidu.platform.comjni.map.basemap.AppBaseMap;
+import com.baidu.platform.comjni.search.SearchEngine;
 
 /**
  * Stand-in for the controller of the native map engine behind MapGLSurfaceView: it holds the
- * engine (AppBaseMap), the 3D gesture switch, the city of the map's area and the indoor map in focus (none until the engine
- * focuses a building).
+ * engine (AppBaseMap), the 3D gesture switch, the city of the map's centre (from the engine's city
+ * data) and the indoor map in focus (none until the engine focuses a building).
  */
 public class MapController {
     private final MapGLSurfaceView mMapView;
     private final AppBaseMap mBaseMap = new AppBaseMap();
     private boolean m3DGestureEnable = true;
     private MapBaseIndoorMapInfo mFocusedIndoorMapInfo;
-    /** The city of the map's area; the engine's data covers Beijing (131), where it starts. */
+    /** The last city the map's centre was in; the map starts on Beijing (131). */
     private int mCityId = 131;
 
     public MapController(MapGLSurfaceView mapView) {
@@ -35,12 +36,14 @@ public class MapController {
         return m3DGestureEnable;
     }
 
+    /** The city whose area holds the map's centre; outside the data's cities, the last one it was in. */
     public int getCityId() {
+        MapStatus status = mMapView.getMapStatus();
+        int city = SearchEngine.cityAt(status.centerPtX, status.centerPtY);
+        if (city != 0) {
+            mCityId = city;
+        }
         return mCityId;
-    }
-
-    public void setCityId(int cityId) {
-        mCityId = cityId;
     }
 
     public MapBaseIndoorMapInfo getFocusedBaseIndoorMapInfo() {

@@ -78,6 +78,12 @@ public final class SearchEngine {
         cancelled.add(requestId);
     }
 
+    /** The code of the data's city whose area holds the map point, 0 outside them (the map engine reads it too). */
+    public static int cityAt(double x, double y) {
+        SearchData.City city = SearchData.get().cityAt((int) x, (int) y);
+        return city == null ? 0 : city.code;
+    }
+
     /** One request as sent: its id, params (the address's query and the params given) and form. */
     static final class Request {
         final int id;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.baidu.mapframework.common.mapview.BaseMapViewListener;
 
 /**
- * The map view listener a map layout starts with: registered with the map view while the layout
- * is attached, it keeps the base listener's handling of the map's events.
+ * The map view listener a map layout starts with; it keeps the base listener's handling of the
+ * map's events. The layout registers it with the map view only once it is set with setMapViewListener.
  */
 public class DefaultMapViewListener extends BaseMapViewListener {
     protected final Context mContext;

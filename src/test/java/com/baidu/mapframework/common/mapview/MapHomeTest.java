@@ -16,7 +16,10 @@ import android.view.ViewGroup;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.location.f;
+import com.baidu.mapframework.location.LocationManagerTest;
 import com.baidu.mapframework.statistics.ControlLogStatistics;
+import com.baidu.platform.comapi.basestruct.GeoPoint;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 import com.baidu.platform.comapi.map.MapStatus;
 import com.baidu.platform.comapi.util.BMEventBus;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,6 +174,47 @@ public class MapHomeTest {
         assertFalse(layout.onBackWhenUgcShowing());
     }
 
+    @Test
+    public void firstFixLocateButtonAndCityRoaming() {
+        f.setLocation(null);
+        SimpleMapLayout layout = mapLayout(Robolectric.buildActivity(MapsActivity.class).setup().get());
+        MapGLSurfaceView mapView = MapViewFactory.getInstance().getMapView();
+        View tip = layout.findViewById(R.id.location_fail_tip);
+        View locate = layout.findViewById(R.id.mapview_locate);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+        try {
+            // The first fix centres the map once and takes the tip away.
+            f.setLocation(LocationManagerTest.fix(116.404, 39.915));
+            idle(0);
+            assertEquals(View.GONE, tip.getVisibility());
+            assertEquals(12958034, mapView.getMapStatus().centerPtX, 1);
+            mapView.setMapCenter(new GeoPoint(4825000, 12950000));
+            f.setLocation(LocationManagerTest.fix(116.41, 39.915));
+            assertEquals(12950000, mapView.getMapStatus().centerPtX, 0);
+            // The locate button steps following (back to the location, then with each fix), compass, normal.
+            locate.performClick();
+            assertEquals(MapViewConfig.PositionStatus.FOLLOWING, MapViewConfig.getInstance().getPositionStatus());
+            assertEquals(12958702, mapView.getMapStatus().centerPtX, 1);
+            f.setLocation(LocationManagerTest.fix(116.404, 39.915));
+            assertEquals(12958034, mapView.getMapStatus().centerPtX, 1);
+            locate.performClick();
+            assertTrue(locate.isSelected());
+            locate.performClick();
+            assertEquals(MapViewConfig.PositionStatus.NORMAL, MapViewConfig.getInstance().getPositionStatus());
+            assertFalse(locate.isSelected());
+        } finally {
+            f.setLocation(null);
+            MapViewConfig.getInstance().setPositionStatus(MapViewConfig.PositionStatus.NORMAL);
+        }
+        // The city roaming button turns the travel layer on and off.
+        View roam = layout.findViewById(R.id.city_exploration);
+        AppBaseMap baseMap = mapView.getController().getBaseMap();
+        roam.performClick();
+        assertTrue(baseMap.LayersIsShow(AppBaseMap.LAYER_TRAVEL));
+        roam.performClick();
+        assertFalse(baseMap.LayersIsShow(AppBaseMap.LAYER_TRAVEL));
+    }
+
     public static class CountingListener extends BaseMapViewListener {
         int created;
         int destroyed;
@@ -210,6 +255,24 @@ public class MapHomeTest {
         layout.removeMapViewListener(second);
         assertEquals(1, second.destroyed);
         assertEquals(null, layout.getMapViewListener());
+    }
+
+    @Test
+    @Config(qualifiers = "large")
+    public void largeScreenPutsZoomRightAndFadesTheRightButtonsToo() {
+        SimpleMapLayout.zoomLeftFlag = false;
+        SimpleMapLayout.zoomRightFlag = false;
+        try {
+            SimpleMapLayout layout = mapLayout(Robolectric.buildActivity(MapsActivity.class).setup().get());
+            assertTrue(SimpleMapLayout.zoomRightFlag);
+            View right = layout.findViewById(R.id.layout_right_container);
+            assertSame(layout, right.getParent());
+            layout.hideMapButtons();
+            idle(600);
+            assertEquals(View.INVISIBLE, right.getVisibility());
+        } finally {
+            SimpleMapLayout.zoomRightFlag = false;
+        }
     }
 
     @Test

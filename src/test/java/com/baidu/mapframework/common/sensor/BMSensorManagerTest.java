@@ -8,12 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Looper;
 
+import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidunavis.BaiduNaviManager;
+import com.baidu.mapframework.api.ComAPIManager;
 import com.baidu.mapframework.common.mapview.MapViewConfig;
+import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -67,5 +73,40 @@ public class BMSensorManagerTest {
 
         manager.unregisterAllSensorListener();
         assertFalse(sensors.hasListener(manager));
+    }
+
+    @Test
+    public void withoutRotationVectorTheOrientationSensorIsAveragedOnTheCircle() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        sensors.addSensor(orientation);
+        BMSensorManager manager = new BMSensorManager(app);
+        manager.registerAllSensorListener();
+        for (int i = 0; i < 200 && !sensors.hasListener(manager, orientation); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(sensors.hasListener(manager, orientation));
+        manager.onSensorChanged(SensorEventBuilder.newBuilder(orientation, new float[]{350, 0, 0}).build());
+        manager.onSensorChanged(SensorEventBuilder.newBuilder(orientation, new float[]{30, 0, 0}).build());
+        // 350 and 30 average to 10 on the circle (a plain mean would be 190).
+        assertEquals(10, manager.getAngle(), 1);
+        manager.unregisterAllSensorListener();
+    }
+
+    @Test
+    public void inCompassStatusTheHomeMapTurnsWithTheHeading() {
+        Robolectric.buildActivity(MapsActivity.class).setup();
+        MapGLSurfaceView mapView = MapViewFactory.getInstance().getMapView();
+        Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        try {
+            ComAPIManager.getComAPIManager().getMapAPI().setMapPositionStatus(MapViewConfig.PositionStatus.COMPASS);
+            BMSensorManager.getInstance().onSensorChanged(SensorEventBuilder.newBuilder(orientation, new float[]{120, 0, 0}).build());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(BMSensorManager.getInstance().getAngle(), mapView.getMapStatus().rotation);
+            assertEquals(120, mapView.getMapStatus().rotation, 1);
+        } finally {
+            ComAPIManager.getComAPIManager().getMapAPI().setMapPositionStatus(MapViewConfig.PositionStatus.NORMAL);
+        }
     }
 }
