@@ -129,6 +129,9 @@ public class RouteNaviControllerTest {
         new RouteNaviController(activity).naviToRoute(1, param(node(1, null, null, new Point(12958160, 4825907), null, null),
                 node(1, null, null, new Point(12958300, 4825907), null, null)), true);
         toast("距离太近，建议步行前往");
+        new RouteNaviController(activity).naviToRoute(1, param(node(0, "天津站", "tj01", null, null, null),
+                node(0, "天津之眼", "tj02", null, null, null)), true);
+        toast("当前城市暂不支持公交服务(111100005)");
 
         assertFalse(new RouteNaviController(activity).naviToRoute(2, p, true));
         assertEquals("搜索失败", ShadowToast.getTextOfLatestToast());

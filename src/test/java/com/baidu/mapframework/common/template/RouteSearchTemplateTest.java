@@ -19,6 +19,7 @@ import com.baidu.baidumaps.route.apollo.card.RouteSearchCard;
 import com.baidu.baidumaps.route.scene.RouteSearchBaseScene;
 import com.baidu.mapframework.common.card.RouteBottomBaseCard;
 import com.baidu.mapframework.scenefw.Card;
+import com.baidu.mapframework.scenefw.Scene;
 import com.baidu.mapframework.scenefw.SceneTemplate;
 import com.baidu.mapframework.widget.PageScrollStatus;
 import com.baidu.mapframework.widget.RouteSceneScrollView;
@@ -53,6 +54,13 @@ public class RouteSearchTemplateTest {
         }
     }
 
+    public static class TopCard extends RouteSearchCard {
+        public TopCard(Context context) {
+            super(context);
+            addView(new View(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 60));
+        }
+    }
+
     static class RouteScene extends RouteSearchBaseScene {
         final Class<? extends Card> bottom;
         final List<String> calls = new ArrayList<>();
@@ -63,13 +71,18 @@ public class RouteSearchTemplateTest {
 
         @Override
         protected void onReady(SceneTemplate template) {
-            ((RouteSearchTemplate) template).setTopCard(RouteSearchCard.class);
+            ((RouteSearchTemplate) template).setTopCard(TopCard.class);
             ((RouteSearchTemplate) template).setBottomCard(bottom);
         }
 
         @Override
         public void onScroll(int deltaY) {
             calls.add("scroll");
+        }
+
+        @Override
+        public void onScrollViewTouchDown() {
+            calls.add("down");
         }
 
         @Override
@@ -101,6 +114,11 @@ public class RouteSearchTemplateTest {
         assertTrue(scroll.getScrollY() > 0);
         assertTrue(first.calls.contains("scroll"));
         assertTrue(first.calls.contains("BOTTOM>TOP"));
+        // a full-screen bottom card pulled up slides the top bar away; a touch on it reaches the scene
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(-60f, ((View) top.getParent()).getY(), 0.1f);
+        scroll.dispatchTouchEvent(down);
+        assertTrue(first.calls.contains("down"));
         assertTrue(template.onBackPressed());
         assertFalse(template.onBackPressed());
 
@@ -116,5 +134,17 @@ public class RouteSearchTemplateTest {
         template.hide();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(View.GONE, template.getViewGroup().getVisibility());
+
+        TwoSegmentTemplate two = new TwoSegmentTemplate();
+        two.create(activity.getHomeLayer());
+        two.showScene(new Scene() {
+            @Override
+            protected void onReady(SceneTemplate t) {
+                ((TwoSegmentTemplate) t).setTopCard(TopCard.class);
+                ((TwoSegmentTemplate) t).setBottomCard(OtherCard.class);
+            }
+        });
+        assertSame(two.getViewGroup().findViewById(R.id.frame_top), two.getTopCard().getParent());
+        assertSame(two.getViewGroup().findViewById(R.id.frame_bottom), two.getBottomCard().getParent());
     }
 }
