@@ -70,14 +70,11 @@ public class FavoritePoisTest {
         assertEquals(10, a.type);
         assertEquals("1000", a.extGeoPtx);
         assertSame(a, pois.getFavPoiInfo(key));
-        FavSyncPoi noUid = poi("null", "B", 9000, 9000);
-        add(noUid);
-        assertEquals(11, noUid.type);
 
         // same uid, then a point within 5 units: the stored place is refreshed, no new key
         pois.addFavPoiInfo("A", poi("u1", "A2", 1, 1));
         pois.addFavPoiInfo("A3", poi(null, "", 1004, 1995));
-        assertEquals(2, pois.getFavPoiGenInfo().size());
+        assertEquals(1, pois.getFavPoiGenInfo().size());
         assertSame(a, pois.getFavPoiInfo(key));
         assertEquals("1004", a.extGeoPtx);
         assertEquals("A3", a.mExName);
@@ -148,7 +145,7 @@ public class FavoritePoisTest {
     }
 
     @Test
-    public void capCountsLiveEntriesOnly() {
+    public void capCountsLiveEntriesOnlyAndAccountChangeClearsPlaces() {
         FavInfoCacheController cache = FavInfoCacheController.getInstance();
         for (int i = 0; i < FavoritePois.MAX_FAV_POI; i++) {
             FavSyncPoi p = new FavSyncPoi();
@@ -157,8 +154,22 @@ public class FavoritePoisTest {
         }
         assertEquals(-2, pois.addFavPoiInfo("A", poi("u1", "A", 1, 1)));
         cache.getPoiInCache("k7").actionType = 2;
-        assertEquals(1, pois.addFavPoiInfo("A", poi("u1", "A", 1, 1)));
+        FavSyncPoi noUid = poi("null", "A", 1, 1);
+        assertEquals(1, pois.addFavPoiInfo("A", noUid));
+        assertEquals(11, noUid.type);
         assertEquals(-2, pois.addFavPoiInfo("B", poi("u2", "B", 900, 900)));
+
+        // an account change clears the places in the database and the cache, not the routes
+        FavoriteRoutes routes = FavoriteRoutes.getRouteInstance();
+        routes.loadDBRouteFav();
+        assertEquals(1, routes.addFavRouteInfo("R", FavoriteRoutesTest.route(0,
+                FavoriteRoutesTest.node(2, "", "S", 0, 0), FavoriteRoutesTest.node(2, "", "E", 0, 0))));
+        assertTrue(pois.cleanAccountSyncData());
+        assertNull(pois.getFavPoiGenInfo());
+        pois.loadDBPoiFav();
+        assertNull(pois.getFavPoiGenInfo());
+        routes.loadDBRouteFav();
+        assertEquals(1, routes.getFavRouteGenInfo().size());
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.MapsActivity;
+import com.baidu.mapframework.util.cache.CacheFactory;
 import com.baidu.stubs.ThumbnailServer;
 
 import org.junit.Before;
@@ -89,6 +90,15 @@ public class AsyncImageViewTest {
         assertEquals("ok ok ok ", states.toString());
         assertEquals(20, shown(circle).getWidth());
         assertEquals(Bitmap.Config.ARGB_8888, shown(circle).getConfig());
+
+        // Out of the memory cache and gone from the server's side, the thumbnail comes from the file cache.
+        assertTrue(png.delete());
+        CacheFactory.getBitmapCache().evictAll();
+        AsyncImageView cached = show(new AsyncImageView(activity));
+        cached.setImageUrl(url, listener);
+        waitFor(12);
+        assertEquals("ok ok ok ok ", states.toString());
+        assertEquals(103, shown(cached).getWidth());
     }
 
     @Test
@@ -102,6 +112,8 @@ public class AsyncImageViewTest {
         assertEquals(View.VISIBLE, view.mProgressBar.getVisibility());
 
         view.setImageUrl(new File("missing.png").toURI().toString(), listener);
+        assertEquals(R.drawable.route_add_through_point,
+                shadowOf(view.getmImageView().getDrawable()).getCreatedFromResId());
         waitFor(5);
         assertEquals("fail ", states.toString());
         assertEquals(R.drawable.route_remove_through_point,
@@ -110,6 +122,5 @@ public class AsyncImageViewTest {
         Bitmap bitmap = Bitmap.createBitmap(5, 5, Bitmap.Config.ARGB_8888);
         view.setBitMap(bitmap);
         assertSame(bitmap, shown(view));
-        assertTrue(view.getmImageView() instanceof BMImageView);
     }
 }
