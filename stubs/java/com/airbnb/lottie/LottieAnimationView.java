@@ -120,10 +120,6 @@ public class LottieAnimationView extends ImageView {
         animator.cancel();
     }
 
-    public boolean isAnimating() {
-        return animator.isRunning();
-    }
-
     public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
     }

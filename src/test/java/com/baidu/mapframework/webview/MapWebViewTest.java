@@ -33,12 +33,11 @@ import com.baidu.mapframework.webview.core.websdk.WebSDKController;
 import com.baidu.mapframework.webview.core.websdk.WebSDKMessage;
 import com.baidu.platform.comapi.util.MD5;
 import com.baidu.speech.EventManagerFactory;
-import com.sun.net.httpserver.HttpServer;
+import com.baidu.stubs.UploadServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -153,45 +152,33 @@ public class MapWebViewTest {
 
         web.loadUrl("https://other.example/page.html");
         assertNull(post("toast", "{\"text\":\"elsewhere\"}"));
-        post("uploadPicture", "{\"url\":\"http://127.0.0.1:1/\"}");
+        post("uploadPicture", "{\"tpl\":\"web\"}");
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
-    public void uploadPictureTakesActivityResultAndPosts() throws Exception {
-        ByteArrayOutputStream received = new ByteArrayOutputStream();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/up", exchange -> {
-            try (InputStream in = exchange.getRequestBody()) {
-                in.transferTo(received);
-            }
-            exchange.sendResponseHeaders(200, 2);
-            exchange.getResponseBody().write("ok".getBytes());
-            exchange.close();
-        });
-        server.start();
-        try {
-            post("uploadPicture", "{\"url\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/up\"}");
-            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-            shadowOf(dialog).clickOnItem(1);
-            Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-            assertEquals(Intent.ACTION_PICK, pick.getAction());
-            assertFalse(web.onWebActivityResult(1, Activity.RESULT_OK, null));
+    public void uploadPictureTakesActivityResultToTheFileCenter() throws Exception {
+        UploadServer.start();
+        UploadServer.setToken("web", "secret");
+        post("uploadPicture", "{\"tpl\":\"web\",\"token\":\"secret\"}");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertFalse(web.onWebActivityResult(1, Activity.RESULT_OK, null));
 
-            File picture = File.createTempFile("pic", ".jpg");
-            Files.write(picture.toPath(), "JPEGDATA".getBytes());
-            shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-            String js = null;
-            for (int i = 0; i < 100 && js == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-                String last = shadowOf(web).getLastEvaluatedJavascript();
-                js = last != null && last.contains("response") ? last : null;
-            }
-            assertEquals("ok", answer(js).getString("response"));
-            assertTrue(received.toString().contains("JPEGDATA"));
-        } finally {
-            server.stop(0);
+        File picture = File.createTempFile("pic", ".jpg");
+        Files.write(picture.toPath(), "JPEGDATA".getBytes());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String js = null;
+        for (int i = 0; i < 100 && js == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            String last = shadowOf(web).getLastEvaluatedJavascript();
+            js = last != null && last.contains("\"url\"") ? last : null;
+        }
+        try (InputStream in = new URL(answer(js).getString("url")).openStream()) {
+            assertEquals("JPEGDATA", new String(in.readAllBytes()));
         }
     }
 

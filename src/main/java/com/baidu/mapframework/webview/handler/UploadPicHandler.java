@@ -13,40 +13,41 @@ import android.text.TextUtils;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
+import com.baidu.mapframework.common.video.BMLRRecordVideoActivity;
 import com.baidu.mapframework.webview.IActivityResultListener;
 import com.baidu.mapframework.webview.core.websdk.IWebSDKMessageHandler;
 import com.baidu.mapframework.webview.core.websdk.WebSDKMessage;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
 /**
- * "uploadPicture": {"url"} lets the user take a picture or pick one from the album, and posts it
- * (multipart field "file") to the url. The answer has the server's "code" and "response".
+ * "uploadPicture": {"tpl", "token"} lets the user take a picture or pick one from the album, and
+ * uploads it to the file center (BMLRRecordVideoActivity.uploadVideoFile, signed for the page's tpl
+ * with its token). The answer has the picture's "url".
  */
 public class UploadPicHandler implements IWebSDKMessageHandler, IActivityResultListener {
 
     static final int REQUEST_CAMERA = 3101;
     static final int REQUEST_ALBUM = 3102;
-    private static final String BOUNDARY = "----BMapWebUpload";
 
     public Dialog listDialog;
 
-    private String uploadUrl;
+    private String tpl;
+    private String token;
     private WebSDKMessage.MessageCallback pendingCallback;
 
     @Override
     public void handleMessage(WebSDKMessage message, WebSDKMessage.MessageCallback callback) {
         final Activity activity = TaskManagerFactory.getTaskManager().getContainerActivity();
-        uploadUrl = message.param.optString("url");
-        if (activity == null || TextUtils.isEmpty(uploadUrl)) {
+        tpl = message.param.optString("tpl");
+        token = message.param.optString("token");
+        if (activity == null || TextUtils.isEmpty(tpl)) {
             callback.onResponse(Results.of(Results.FAILED));
             return;
         }
@@ -76,68 +77,46 @@ public class UploadPicHandler implements IWebSDKMessageHandler, IActivityResultL
         if ((requestCode != REQUEST_CAMERA && requestCode != REQUEST_ALBUM) || pendingCallback == null) {
             return false;
         }
-        final byte[] picture = resultCode == Activity.RESULT_OK && data != null ? read(requestCode, data) : null;
+        File picture = resultCode == Activity.RESULT_OK && data != null ? save(requestCode, data) : null;
         if (picture == null) {
             answer(Results.of(Results.FAILED));
             return true;
         }
-        final String url = uploadUrl;
         final WebSDKMessage.MessageCallback callback = pendingCallback;
         pendingCallback = null;
-        new Thread(new Runnable() {
+        BMLRRecordVideoActivity.uploadVideoFile(picture.getPath(), tpl, token, new BMLRRecordVideoActivity.UploadVideoCallback() {
             @Override
-            public void run() {
-                callback.onResponse(upload(url, picture));
+            public void success(String url) {
+                callback.onResponse(Results.of(Results.OK, "url", url));
             }
-        }).start();
+
+            @Override
+            public void fail() {
+                callback.onResponse(Results.of(Results.FAILED));
+            }
+        });
         return true;
     }
 
-    private byte[] read(int requestCode, Intent data) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (requestCode == REQUEST_CAMERA) {
-            Bitmap bitmap = data.getParcelableExtra("data");
-            return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) ? out.toByteArray() : null;
-        }
-        if (data.getData() == null) {
-            return null;
-        }
-        try (InputStream in = TaskManagerFactory.getTaskManager().getContext().getContentResolver().openInputStream(data.getData())) {
-            copy(in, out);
-            return out.toByteArray();
+    /**
+     * Writes the taken or picked picture to a file of the cache; null when there is none.
+     */
+    private File save(int requestCode, Intent data) {
+        File file = new File(TaskManagerFactory.getTaskManager().getContext().getCacheDir(), "web_upload_picture.jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            if (requestCode == REQUEST_CAMERA) {
+                Bitmap bitmap = data.getParcelableExtra("data");
+                return bitmap != null && bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out) ? file : null;
+            }
+            try (InputStream in = TaskManagerFactory.getTaskManager().getContext().getContentResolver().openInputStream(data.getData())) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return file;
         } catch (IOException | RuntimeException e) {
             return null;
-        }
-    }
-
-    private static JSONObject upload(String url, byte[] picture) {
-        try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setDoOutput(true);
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"picture.jpg\"\r\n"
-                        + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-                out.write(picture);
-                out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            }
-            int code = connection.getResponseCode();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream()) {
-                copy(in, body);
-            }
-            return Results.of(code == HttpURLConnection.HTTP_OK ? Results.OK : Results.FAILED,
-                    "code", code, "response", body.toString("UTF-8"));
-        } catch (IOException | RuntimeException e) {
-            return Results.of(Results.FAILED);
-        }
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        for (int n; in != null && (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
         }
     }
 

@@ -79,8 +79,11 @@ public class ComWebViewTest {
                 + "{\"invokeEvent\":\"changePage\",\"param\":{\"page\":\"detail\"}}_MESSAGE_SEPERATOR_"
                 + "{\"invokeEvent\":\"request\",\"param\":{\"comId\":\"websdk\",\"params\":{\"qt\":\"WebSDKPath\"},\"callback\":\"onPath\"}}";
         assertFalse(view.getJSReadyStatus());
+        view.setRequestData("{\"a\":1}", "5", "", "com.test");
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view,
                 "bdscheme://_MESSAGE_QUEUE_" + URLEncoder.encode(queue, "UTF-8")));
+        // the ready page gets the request data
+        assertEquals("(function(){BMapCom&&BMapCom.Kernel.fetch({\"a\":1},\"com.test\",5)})();", lastJs());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(view.getJSReadyStatus());
