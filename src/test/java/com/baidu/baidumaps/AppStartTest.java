@@ -59,6 +59,7 @@ public class AppStartTest {
         ActivityController<MapsActivity> controller = Robolectric.buildActivity(MapsActivity.class).setup();
         MapsActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertSame(activity.getApplication(), BaiduMapApplication.getInstance());
         assertSame(BaiduMapApplication.getInstance(), JNIInitializer.getCachedContext());
         assertSame(activity, TaskManagerFactory.getTaskManager().getContainerActivity());
 
