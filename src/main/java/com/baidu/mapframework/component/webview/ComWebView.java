@@ -161,7 +161,7 @@ public class ComWebView extends CustomWebView {
                     ConsoleLogTester.forceCloseConsoleLog();
                     break;
                 case INTERNAL_MSG_CHECK_CONSOLE_LOG_SUPPORTED:
-                    loadWebSDK();
+                    queryWebSDK();
                     break;
                 case INTERNAL_MSG_CHECK_CONSOLE_LOG_UNSUPPORTED:
                     queryWebSDK();

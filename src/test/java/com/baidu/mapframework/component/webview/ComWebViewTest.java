@@ -9,12 +9,15 @@ import android.os.Looper;
 import android.os.Message;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import com.baidu.account.SignInService;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.mapframework.webview.ConsoleLogTester;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,27 @@ public class ComWebViewTest {
         view.evaluateJavascript("marker", null);
         view.loadWebSDK();
         assertEquals("marker", lastJs());
+    }
+
+    @Test
+    public void consoleMarkerLoadsTheComponentsSdk() throws Exception {
+        for (String[] f : new String[][]{{"com.baidu.mapframework.component.webview.ComWebView", "sWebSDKPath"},
+                {"com.baidu.mapframework.webview.ConsoleLogTester", "sSupported"}}) {
+            Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        view = new ComWebView(view.getContext());
+        Field testView = ConsoleLogTester.class.getDeclaredField("sTestView");
+        testView.setAccessible(true);
+        try {
+            shadowOf((WebView) testView.get(null)).getWebChromeClient().onConsoleMessage(
+                    new ConsoleMessage("BMapConsoleLogTest", "", 1, ConsoleMessage.MessageLevel.LOG));
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertTrue(lastJs().contains("sdkElement.src='file:///android_asset/websdk/sdk.js'"));
+        } finally {
+            ConsoleLogTester.forceCloseConsoleLog();
+        }
     }
 
     @Test
