@@ -38,9 +38,11 @@ public class ConsoleLogTester {
             return;
         }
         final Handler handler = new Handler(Looper.getMainLooper());
+        final boolean[] answered = {false};
         final Runnable timeOut = new Runnable() {
             @Override
             public void run() {
+                answered[0] = true;
                 response.isReceived(false);
             }
         };
@@ -50,7 +52,8 @@ public class ConsoleLogTester {
         view.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                if (MARKER.equals(consoleMessage.message()) && handler.hasCallbacks(timeOut)) {
+                if (MARKER.equals(consoleMessage.message()) && !answered[0]) {
+                    answered[0] = true;
                     handler.removeCallbacks(timeOut);
                     sSupported = true;
                     response.isReceived(true);

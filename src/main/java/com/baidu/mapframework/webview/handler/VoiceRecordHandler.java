@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Bundle;
 
 import com.baidu.mapframework.webview.IActivityResultListener;
@@ -40,7 +41,7 @@ public class VoiceRecordHandler implements IWebSDKMessageHandler, IActivityResul
         Activity activity = client.getActivity();
         if (activity == null || recorder != null) {
             callback.onResponse(Results.of(Results.FAILED));
-        } else if (activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             start(activity, callback);
         } else {
             pendingCallback = callback;
@@ -50,7 +51,7 @@ public class VoiceRecordHandler implements IWebSDKMessageHandler, IActivityResul
 
     private void start(Activity activity, WebSDKMessage.MessageCallback callback) {
         file = new File(activity.getCacheDir(), "web_voice_record.amr");
-        recorder = new MediaRecorder(activity);
+        recorder = new MediaRecorder();
         try {
             recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
