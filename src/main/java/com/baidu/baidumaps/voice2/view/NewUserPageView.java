@@ -24,7 +24,7 @@ public class NewUserPageView extends FrameLayout {
     public NewUserPageView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.voice_new_user_page, this);
-        setBackgroundColor(getResources().getColor(R.color.voice_new_user_bg, null));
+        setBackgroundColor(getResources().getColor(R.color.voice_new_user_bg));
         setClickable(true);
         balls = findViewById(R.id.voice_new_user_balls);
         head = findViewById(R.id.voice_new_user_head);
