@@ -12,6 +12,7 @@ import com.baidu.mapframework.app.fpstack.TaskManager;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
 import com.baidu.mapframework.common.mapview.SimpleMapLayout;
+import com.baidu.mapframework.common.streetscape.SSOpenApiWrapper;
 import com.baidu.platform.comapi.map.MapGLSurfaceView;
 
 /**
@@ -40,6 +41,9 @@ public class MapsActivity extends FragmentActivity {
         homeLayer.addView(mapLayout);
         mapLayout.setActivity(this);
         mapLayout.enableBtnWhenAtMapFramePage();
+        if (SSOpenApiWrapper.getInstance().isStreetScapeEnabled()) {
+            mapLayout.enableStreetBtn();
+        }
         TaskManager taskManager = TaskManagerFactory.getTaskManager();
         taskManager.attachContainer(this, pageLayer);
         String page = getIntent().getStringExtra(TaskManager.EXTRA_PAGE);

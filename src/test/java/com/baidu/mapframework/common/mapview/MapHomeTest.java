@@ -53,6 +53,19 @@ public class MapHomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** A real touch (down, up) at the view's centre, through the window. */
+    static void tap(View view) {
+        idle(0);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(0);
+    }
+
     public static class TouchSubscriber {
         final List<MotionEvent> events = new ArrayList<>();
 
@@ -95,10 +108,9 @@ public class MapHomeTest {
         assertEquals(!traffic, baseMap.LayersIsShow(AppBaseMap.LAYER_TRAFFIC));
         assertEquals(!traffic, road.isSelected());
 
-        // Street mode only while the street button is enabled; detach disables it.
+        // Street scape is on: the home enables the street button and a tap turns street mode on; detach disables it.
         View street = layout.findViewById(R.id.map_street);
-        layout.enableStreetBtn();
-        street.performClick();
+        tap(street);
         assertTrue(baseMap.LayersIsShow(AppBaseMap.LAYER_STREET));
         layout.closeStreetMode();
         assertFalse(baseMap.LayersIsShow(AppBaseMap.LAYER_STREET));
