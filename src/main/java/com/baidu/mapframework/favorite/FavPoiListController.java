@@ -52,7 +52,7 @@ public class FavPoiListController {
         }
     }
 
-    /** Stores the new name, action type and modification time of the entry with the key. */
+    /** Stores the renamed entry with the key. */
     public boolean reName(String strKey, FavSyncBean bean, int type) {
         try {
             return FavDataService.getInstance().reName(strKey, bean, type);

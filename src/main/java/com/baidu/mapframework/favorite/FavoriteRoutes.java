@@ -533,7 +533,7 @@ public class FavoriteRoutes {
         rename.actionType = routeInfo.actionType;
         rename.mMtime = mtime;
 
-        // The database gets only the name, action type and modification time, not the whole route.
+        // The database stores the whole renamed route.
         mController.reName(strKey, rename, 0);
 
         // The cache is updated only after the database call, and only when the route was cached.

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.baidu.mapframework.favorite.FavInfoCacheController;
 import com.baidu.platform.comapi.JNIInitializer;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.favorite.FavNode;
@@ -23,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * The app's favourites database: one row per saved place (type 1) or route (type 0), keyed by type
- * and cid. The name, action type and modification time have their own columns (a rename writes
- * only those); the row's content holds the whole entry as JSON.
+ * and cid. The name, action type and modification time have their own columns; the row's content
+ * holds the whole entry as JSON.
  */
 public class FavDataService extends SQLiteOpenHelper {
 
@@ -102,13 +103,14 @@ public class FavDataService extends SQLiteOpenHelper {
         }
     }
 
-    /** Writes only the name, action type and modification time; false for an unknown cid. */
-    public boolean reName(String cid, FavSyncBean bean, int type) {
-        ContentValues values = new ContentValues();
-        values.put("name", bean.mName);
-        values.put("action_type", bean.actionType);
-        values.put("mtime", bean.mMtime);
-        return getWritableDatabase().update(TABLE, values, WHERE_CID, args(type, cid)) > 0;
+    /**
+     * Stores the whole renamed entry, as an update does: the cached entry, which the rename changed
+     * in place; false when no row has the cid.
+     */
+    public boolean reName(String cid, FavSyncBean bean, int type) throws JSONException {
+        FavInfoCacheController cache = FavInfoCacheController.getInstance();
+        FavSyncBean entry = type == 1 ? cache.getPoiInCache(cid) : cache.getRouteInCache(cid);
+        return getWritableDatabase().update(TABLE, toValues(entry, type), WHERE_CID, args(type, cid)) > 0;
     }
 
     /** The stored entries of the type (FavSyncPoi for 1, FavSyncRoute for 0) in the order written. */
