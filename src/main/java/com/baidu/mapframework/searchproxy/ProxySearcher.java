@@ -1,21 +1,13 @@
 package com.baidu.mapframework.searchproxy;
 
-import com.baidu.entity.pb.Result;
-import com.baidu.entity.pb.Voice;
 import com.baidu.mapframework.provider.search.model.SearchModel;
-import com.baidu.mapframework.provider.search.model.SearchResolver;
-import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.baseline.SearchBaseLineDispatcher;
 import com.baidu.mapframework.searchcontrol.internation.SearchOfflineInternational;
 import com.baidu.platform.comapi.newsearch.SearchRequest;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
-import com.baidu.platform.comapi.newsearch.result.ProtobufListResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.baidu.platform.comjni.search.SearchEngine;
-import com.google.protobuf.micro.MessageMicro;
 
-import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,9 +21,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * has been parsed.
  */
 public class ProxySearcher {
-    /** The result types whose SearchModel slot gets no converted object (routes, bus lines, ...). */
-    private static final List<Integer> MESSAGE_ONLY_TYPES = Arrays.asList(14, 15, 31, 48, 51, 300, 801, 808, 916, 923,
-            926, 927, 928);
     private final boolean storeInModel;
     private final List<ProxySearchListener> listeners = new CopyOnWriteArrayList<ProxySearchListener>();
     /** Request id to its international flag, for the requests waiting for an answer. */
@@ -82,26 +71,6 @@ public class ProxySearcher {
         }
     }
 
-    /**
-     * SearchModel keeps a route or bus answer's message only under its class name (the ResultCache
-     * key) and leaves the slot's object as it was; the message is put there too, so that
-     * SearchResolver.querySearchResult(slot, RESULT_TYPE_OBJ) gives it.
-     */
-    private static void keepMessageInSlot(AbstractSearchResult result) {
-        if (!MESSAGE_ONLY_TYPES.contains(result.getResultType())) {
-            return;
-        }
-        List<MessageMicro> messages = result instanceof ProtobufListResult ? ((ProtobufListResult) result).getResult()
-                : result instanceof ProtobufResult ? Collections.singletonList(((ProtobufResult) result).getResult())
-                : Collections.<MessageMicro>emptyList();
-        for (MessageMicro message : messages) {
-            if (!(message instanceof Result) && !(message instanceof Voice)) {
-                SearchResolver.getInstance().insertSearchResultByType(SearchControl.typeToResultKey(result.getResultType()),
-                        message, SearchResolver.RESULT_TYPE_OBJ);
-            }
-        }
-    }
-
     private void onEngineResult(AbstractSearchResult result) {
         Boolean international;
         synchronized (pending) {
@@ -115,7 +84,6 @@ public class ProxySearcher {
             return;
         }
         SearchModel.getInstance().onGetResult(result, international);
-        keepMessageInSlot(result);
         if (result instanceof ProtobufResult && result.getResultType() == 932) {
             return;
         }

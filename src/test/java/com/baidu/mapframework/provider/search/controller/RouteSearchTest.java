@@ -86,11 +86,8 @@ public class RouteSearchTest {
         return SearchTestSupport.answer(answers, id);
     }
 
-    /** The slot's message, the same in its object form and under its cache key. */
     private <T> T slot(int key) {
-        Object message = resolver.querySearchResult(key, SearchResolver.RESULT_TYPE_OBJ);
-        assertSame(resolver.queryMessageLiteResult(key), message);
-        return (T) message;
+        return (T) resolver.queryMessageLiteResult(key);
     }
 
     private static <T extends PlanNodeInfo> T node(T node, int type, String keyword, String uid, Point pt) {
@@ -151,8 +148,9 @@ public class RouteSearchTest {
         assertEquals(6000, loop.getDistance(), 2);
         assertTrue(loop.getStepsList().get(1).getEndX() > loop.getStepsList().get(1).getStartX());
 
-        WNaviManager.onYaw(new ProtobufListResult(99, 31, new ArrayList<MessageMicro>(List.of(bike))));
-        assertSame(bike, resolver.queryMessageLiteResult(ResultKey.FootRoute));
+        WalkPlan replanned = new WalkPlan();
+        WNaviManager.onYaw(new ProtobufListResult(99, 31, new ArrayList<MessageMicro>(List.of(replanned))));
+        assertSame(replanned, slot(ResultKey.FootRoute));
     }
 
     @Test
@@ -231,7 +229,7 @@ public class RouteSearchTest {
         control(new RtblWrapper(new RtblSearchParams("l1", "131")));
         ((Rtbl) slot(ResultKey.RTBL)).getBusesList().forEach(b -> assertTrue(b.getStationIndex() < 7));
         control(new RtBusSuggestionSearchWrapper("天安", 0, 131, null, 12, null));
-        assertEquals(2, ((BusSusvrResponse) resolver.queryMessageLiteResult(ResultKey.Suggestion)).getElementsList().size());
+        assertEquals(2, ((BusSusvrResponse) slot(ResultKey.Suggestion)).getElementsList().size());
     }
 
     @Test
