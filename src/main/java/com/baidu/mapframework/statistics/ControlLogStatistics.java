@@ -4,17 +4,12 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Control statistics: records each control log it is given (tag, and its arguments as JSON),
- * keeping the latest ones.
+ * Control statistics: writes each control log it is given (tag, and its arguments as JSON) to
+ * the "ControlLog" log.
  */
 public class ControlLogStatistics {
-    private static final int MAX = 500;
     private static final ControlLogStatistics INSTANCE = new ControlLogStatistics();
-    private final List<String> logs = new ArrayList<>();
 
     public static ControlLogStatistics getInstance() {
         return INSTANCE;
@@ -28,15 +23,7 @@ public class ControlLogStatistics {
         record(args == null ? tag : tag + " " + args);
     }
 
-    private synchronized void record(String log) {
+    private void record(String log) {
         Log.d("ControlLog", log);
-        logs.add(log);
-        if (logs.size() > MAX) {
-            logs.remove(0);
-        }
-    }
-
-    public synchronized List<String> getLogs() {
-        return new ArrayList<>(logs);
     }
 }

@@ -15,13 +15,13 @@ import android.widget.FrameLayout;
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.common.util.StorageSettings;
-import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.util.cache.CacheFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Component resources from the component's sandbox, host resources by name and the shared image
@@ -56,7 +56,7 @@ public class ComResourceApiTest {
         assertNull(new ComResourceApiImp("map.android.baidu.none").getComActivity());
         assertNull(api.getWebTemplatePath("map.android.baidu.none"));
         assertNull(new ComResourceApiImp("").getComActivity());
-        assertTrue(ControlLogStatistics.getInstance().getLogs().contains("comId_is_null"));
+        assertTrue(ShadowLog.getLogsForTag("ControlLog").stream().anyMatch(l -> l.msg.equals("comId_is_null")));
     }
 
     @Test

@@ -21,18 +21,17 @@ import com.baidu.baidumaps.MapsActivity;
 import com.baidu.baidumaps.common.siri.SiriUtil;
 import com.baidu.baidumaps.voice2.utils.NewUserPageUtil;
 import com.baidu.baidumaps.voice2.view.NewUserPageView;
-import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.voice.voicepanel.VoiceUIController;
 import com.baidu.mapframework.voice.widget.VoiceView;
 import com.baidu.speech.EventManagerFactory;
 import com.baidu.speech.RecordingEventManager;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
@@ -65,8 +64,8 @@ public class VoicePanelTest {
         assertEquals(View.VISIBLE, view.getVisibility());
         TextView text = view.findViewById(R.id.voice_text);
         assertTrue(text.getText().toString().startsWith("“你可以说"));
-        assertTrue(ControlLogStatistics.getInstance().getLogs().contains(
-                "voiceRobot.Show " + new JSONObject().put("from", "from_route_search").put("type", "from_click")));
+        assertTrue(ShadowLog.getLogsForTag("ControlLog").stream().anyMatch(l -> l.msg.equals(
+                "voiceRobot.Show {\"from\":\"from_route_search\",\"type\":\"from_click\"}")));
 
         // A fresh panel plays the intro at 5x, then loops; its start begins recognition.
         LottieAnimationView head = view.findViewById(R.id.voice_head);
@@ -108,7 +107,7 @@ public class VoicePanelTest {
         // The close button cancels and fades the panel; the next start plays the intro again.
         view.findViewById(R.id.voice_view_close).performClick();
         assertEquals("asr.cancel", lastSent(asr));
-        assertTrue(ControlLogStatistics.getInstance().getLogs().contains("voiceRobotClick.close"));
+        assertTrue(ShadowLog.getLogsForTag("ControlLog").stream().anyMatch(l -> l.msg.equals("voiceRobotClick.close")));
         idle(400);
         assertFalse(shown(view));
         VoiceUIController.getInstance().start("导航去机场");

@@ -27,7 +27,6 @@ import android.webkit.CookieManager;
 import com.baidu.account.SignInService;
 import com.baidu.baidumaps.MapsActivity;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
-import com.baidu.mapframework.statistics.ControlLogStatistics;
 import com.baidu.mapframework.webview.core.websdk.IWebSDKMessageHandler;
 import com.baidu.mapframework.webview.core.websdk.WebSDKController;
 import com.baidu.mapframework.webview.core.websdk.WebSDKMessage;
@@ -54,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowToast;
@@ -107,7 +107,7 @@ public class MapWebViewTest {
         assertEquals(-1, answer(post("toast", "{}")).getInt("status"));
 
         post("statistic", "{\"tag\":\"web.open\",\"args\":{\"a\":1}}");
-        assertTrue(ControlLogStatistics.getInstance().getLogs().contains("web.open {\"a\":1}"));
+        assertTrue(ShadowLog.getLogsForTag("ControlLog").stream().anyMatch(l -> l.msg.equals("web.open {\"a\":1}")));
         assertEquals(MD5.getMD5String("a=1&b=x"), answer(post("signOpra", "{\"params\":{\"b\":\"x\",\"a\":1}}")).getString("sign"));
         JSONObject runtime = answer(post("getRuntimeInfo", "{}"));
         assertEquals("https://maps.example/page.html", runtime.getString("url"));

@@ -59,10 +59,6 @@ public class GlobalConfig {
         return prefs().getBoolean("receive_push", true);
     }
 
-    public void setReceivePush(boolean receive) {
-        prefs().putBoolean("receive_push", receive);
-    }
-
     public boolean isTravelMapLayerOn() {
         return prefs().getBoolean("travel_map_layer", false);
     }
@@ -73,9 +69,5 @@ public class GlobalConfig {
 
     public boolean isVoiceWakeUpOn() {
         return prefs().getBoolean("voice_wake_up", false);
-    }
-
-    public void setVoiceWakeUpOn(boolean on) {
-        prefs().putBoolean("voice_wake_up", on);
     }
 }
