@@ -137,14 +137,9 @@ public class ComSettingsApiTest {
         } catch (ComException expected) {
         }
         assertTrue(ComponentManager.getComponentManager().queryComponentEntity("mainmap"));
-        assertFalse(ComponentManager.getComponentManager().queryComponentEntity("rentcar"));
-
-        SignInService.getInstance().signIn("u1", "B", "Ann");
-        ComponentManager.getComponentManager().unregisterComponent("mainmap");
-        assertFalse(api.isLogin());
-        assertEquals("", api.getUid());
+        assertFalse(ComponentManager.getComponentManager().queryComponentEntity("none"));
         try {
-            ComponentManager.getComponentManager().createComponentEntity("mainmap", null);
+            ComponentManager.getComponentManager().createComponentEntity("none", null);
             fail();
         } catch (ComException expected) {
         }

@@ -35,7 +35,6 @@ public class RouteUtil {
     static final String HISTORY_PREFS = "route_search_history";
     /** While true, back closes the address-list dialog. */
     public static boolean isDistAddrSearchDialogClosable = true;
-    private static int sSceneMode;
 
     /** Wraps the text in colour markup: {@code <font color="#3385ff">text</font>}. */
     public static String formatTextToHtml(String color, String text) {
@@ -47,9 +46,8 @@ public class RouteUtil {
         return GlobalConfig.getInstance().getLastLocationCityCode();
     }
 
-    /** The route scene the map shows; 0 is none. */
+    /** The route scene the map shows; 0 is none. The scenes lie outside this layer. */
     public static void changeSceneMode(int mode) {
-        sSceneMode = mode;
     }
 
     /**

@@ -4,15 +4,12 @@ import com.baidu.entity.pb.Bus;
 import com.baidu.mapframework.common.search.RouteSearchParam;
 
 /**
- * The bus plans shown by the bus result pages, with the search they answer: the param of the
- * last bus search, and the param the pages show once its answer is taken.
+ * The bus plans shown by the bus result pages, with the param of the last bus search.
  */
 public class BusResultModel {
     private static final BusResultModel INSTANCE = new BusResultModel();
     private Bus mBus;
     private RouteSearchParam mRouteSearchParam;
-    private RouteSearchParam mBusRouteSearchParam;
-    private String mListEntry;
 
     public static BusResultModel getInstance() {
         return INSTANCE;
@@ -44,13 +41,9 @@ public class BusResultModel {
     }
 
     public void setBusRouteSearchParam(RouteSearchParam param) {
-        mBusRouteSearchParam = param;
     }
 
-    /**
-     * The bus list page lies outside this layer; the model keeps the entry (tab) it opens from.
-     */
+    /** The bus list page lies outside this layer. */
     public void navToBusListPage(String entry) {
-        mListEntry = entry;
     }
 }

@@ -8,12 +8,10 @@ import com.baidu.platform.comjni.map.basemap.AppBaseMap;
 
 /**
  * The road condition button: a click turns the traffic layer on or off, and the button shows
- * selected while it is on. The last change flag tells whether the user changed it since it was
- * reset.
+ * selected while it is on.
  */
 public class RoadConditionAction implements Stateful, View.OnClickListener {
     private final View mButton;
-    private boolean mLastChangeConfig;
 
     public RoadConditionAction(View layout) {
         mButton = layout.findViewById(R.id.map_road);
@@ -35,14 +33,8 @@ public class RoadConditionAction implements Stateful, View.OnClickListener {
         boolean on = !EngineLayerAction.isShown(AppBaseMap.LAYER_TRAFFIC);
         EngineLayerAction.show(AppBaseMap.LAYER_TRAFFIC, on);
         mButton.setSelected(on);
-        mLastChangeConfig = true;
     }
 
     public void setLastChangeConfig(boolean changed) {
-        mLastChangeConfig = changed;
-    }
-
-    public boolean isLastChangeConfig() {
-        return mLastChangeConfig;
     }
 }

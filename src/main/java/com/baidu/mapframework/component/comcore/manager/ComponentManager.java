@@ -47,10 +47,6 @@ public class ComponentManager {
         components.put(id, component);
     }
 
-    public void unregisterComponent(String id) {
-        components.remove(id);
-    }
-
     private Component find(ComRequest request) throws ComException {
         Component c = request == null ? null : components.get(String.valueOf(request.getComponentId()));
         if (c == null) {

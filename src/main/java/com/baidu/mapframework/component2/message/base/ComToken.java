@@ -36,14 +36,4 @@ public class ComToken {
     public String getTokenString() {
         return tokenString;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ComToken && String.valueOf(tokenString).equals(String.valueOf(((ComToken) o).tokenString));
-    }
-
-    @Override
-    public int hashCode() {
-        return String.valueOf(tokenString).hashCode();
-    }
 }

@@ -19,7 +19,6 @@ public class CommonSearchParam extends SearchParams {
     private final String url;
     private final EngineParams.HttpMethod httpMethod;
     private final Map<String, String> params;
-    private final boolean jsonAnswer;
     private boolean hasPhoneInfo;
     private boolean hasSign;
     private boolean encode;
@@ -32,7 +31,6 @@ public class CommonSearchParam extends SearchParams {
         this.url = url;
         this.httpMethod = httpMethod;
         this.params = params;
-        this.jsonAnswer = jsonAnswer;
         setDataFormat(jsonAnswer ? EngineParams.DataFormat.JSON : EngineParams.DataFormat.PROTOBUF);
     }
 
@@ -46,10 +44,6 @@ public class CommonSearchParam extends SearchParams {
 
     public void setEncode(boolean encode) {
         this.encode = encode;
-    }
-
-    public boolean isJsonAnswer() {
-        return jsonAnswer;
     }
 
     @Override

@@ -25,10 +25,6 @@ public abstract class SearchParams {
         this.dataFormat = dataFormat;
     }
 
-    public EngineParams.DataFormat getDataFormat() {
-        return dataFormat;
-    }
-
     /** Extra params sent as their text; entries with a null key or value are left out. */
     public void setExtParams(Map<String, ?> extParams) {
         this.extParams = extParams;
