@@ -68,11 +68,11 @@ public class ComMapApiTest {
         api.setMapLevel(15.7f);
         assertEquals(15f, api.getMapLevel(), 0);
         // The centre city is the city whose area holds the centre, kept while the centre is outside all.
-        api.setMapCenter(new GeoPoint(3640000, 13520000));
+        api.setMapCenter(new GeoPoint(3662391, 13519874));
         assertEquals(289, api.getMapCenterCity());
-        api.setMapCenter(new GeoPoint(4825000, 12958000));
-        assertEquals(12958000, api.getMapStatus().centerPtX, 0);
-        assertEquals(new GeoPoint(4825000, 12958000), api.getMapCenter());
+        api.setMapCenter(new GeoPoint(4852687, 12957874));
+        assertEquals(12957874, api.getMapStatus().centerPtX, 0);
+        assertEquals(new GeoPoint(4852687, 12957874), api.getMapCenter());
         assertEquals(131, api.getMapCenterCity());
 
         // 2560 x 1280 map units in 10 x 10 pixels: 256 units a pixel, level 18 - 8 = 10.

@@ -69,23 +69,23 @@ public class ComSearchApiTest {
     public void searchApiNearbyGeneralReverseGeocodeAndErrors() throws Exception {
         ComSearchApi api = ComAPIManager.getComAPIManager().getSearchAPI();
         Callback nearby = run(new Callback() {{
-            api.nearbySearch("银行", 12960600, 4825900, 1000, 0, null, this);
+            api.nearbySearch("银行", 12960474, 4853591, 1000, 0, null, this);
         }});
         PoiResult banks = (PoiResult) ((ResultCache.Item) nearby.result).messageLite;
         assertEquals(1, banks.getTotal());
         assertEquals("中国工商银行(王府井支行)", banks.getContents(0).getName());
         Callback empty = new Callback();
-        api.nearbySearch("", 12960600, 4825900, 1000, 0, null, empty);
+        api.nearbySearch("", 12960474, 4853591, 1000, 0, null, empty);
         assertEquals("", empty.error);
 
         Callback general = run(new Callback() {{
-            api.generalPOISearch("肯德基", new String[]{"12940000,4820000", "12970000,4840000"}, 20, this);
+            api.generalPOISearch("肯德基", new String[]{"12939874,4847667", "12969874,4867747"}, 20, this);
         }});
         assertEquals(3, new JSONObject(general.json).getInt("total"));
         assertEquals(3, ((PoiBKGResult) ((ResultCache.Item) general.result).entity).items.size());
 
         Callback address = run(new Callback() {{
-            api.reverseGeoCode(12958200, 4825900, this);
+            api.reverseGeoCode(12958074, 4853591, this);
         }});
         JSONObject rgc = new JSONObject(address.json);
         assertEquals("北京市东城区东长安街", rgc.getString("address"));
@@ -106,7 +106,7 @@ public class ComSearchApiTest {
         assertEquals("故宫博物院", new JSONObject(sug.json).getJSONArray("poiArray").getJSONObject(0).getString("poiName"));
 
         Callback address = run(new Callback() {{
-            api.reverseGeoCode(13525400, 3642100, this);
+            api.reverseGeoCode(13525274, 3664501, this);
         }});
         assertEquals("上海市", new JSONObject(address.json).getString("city"));
 

@@ -81,7 +81,7 @@ public class RouteNaviControllerTest {
 
     @Test
     public void carSearchShowsProgressGetsPlansAndRecordsHistory() {
-        RouteSearchParam p = param(node(1, "我的位置", null, new Point(12954000, 4825600), null, null),
+        RouteSearchParam p = param(node(1, "我的位置", null, new Point(12953874, 4853290), null, null),
                 node(0, "故宫", "bj02", null, "b2", null));
         p.mThroughNodes.add(node(0, "王府井", "bj03", null, "b3", "东城区"));
         assertTrue(new RouteNaviController(activity).naviToRoute(0, p, true));
@@ -126,8 +126,8 @@ public class RouteNaviControllerTest {
         assertTrue(RouteSearchResolver.getInstance().mBus.getRoutesCount() > 0);
         assertTrue(history().contains("西单"));
 
-        new RouteNaviController(activity).naviToRoute(1, param(node(1, null, null, new Point(12958160, 4825907), null, null),
-                node(1, null, null, new Point(12958300, 4825907), null, null)), true);
+        new RouteNaviController(activity).naviToRoute(1, param(node(1, null, null, new Point(12958034, 4853598), null, null),
+                node(1, null, null, new Point(12958174, 4853598), null, null)), true);
         toast("距离太近，建议步行前往");
         new RouteNaviController(activity).naviToRoute(1, param(node(0, "天津站", "tj01", null, null, null),
                 node(0, "天津之眼", "tj02", null, null, null)), true);

@@ -33,8 +33,8 @@ public class MapGLSurfaceView extends android.view.View {
         setBackgroundColor(Color.rgb(0xF2, 0xEF, 0xE9));
         mController = new MapController(this);
         // The engine starts on Beijing at city level.
-        mStatus.centerPtX = 12958160;
-        mStatus.centerPtY = 4825947;
+        mStatus.centerPtX = 12958034;
+        mStatus.centerPtY = 4853638;
         mStatus.level = 12;
         for (int i = 0; i < ROUTE_OVERLAY_COUNT; i++) {
             ITSRouteOverlay overlay = new ITSRouteOverlay();

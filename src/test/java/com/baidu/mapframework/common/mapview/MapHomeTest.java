@@ -188,9 +188,9 @@ public class MapHomeTest {
             idle(0);
             assertEquals(View.GONE, tip.getVisibility());
             assertEquals(12958034, mapView.getMapStatus().centerPtX, 1);
-            mapView.setMapCenter(new GeoPoint(4825000, 12950000));
+            mapView.setMapCenter(new GeoPoint(4852687, 12949874));
             f.setLocation(LocationManagerTest.fix(116.41, 39.915));
-            assertEquals(12950000, mapView.getMapStatus().centerPtX, 0);
+            assertEquals(12949874, mapView.getMapStatus().centerPtX, 0);
             // The locate button steps following (back to the location, then with each fix), compass, normal.
             locate.performClick();
             assertEquals(MapViewConfig.PositionStatus.FOLLOWING, MapViewConfig.getInstance().getPositionStatus());

@@ -99,9 +99,9 @@ public class ComWebViewTest {
     @Test
     public void openApiAddressShowsThePlaceOnTheMap() {
         MapGLSurfaceView map = MapViewFactory.getInstance().initMapView(view.getContext());
-        assertTrue(view.analyzeProtocol(view, "baidumap://map/show?center=12958160,4825923&zoom=14"));
-        assertEquals(12958160, map.getMapStatus().centerPtX, 0.5);
-        assertEquals(4825923, map.getMapStatus().centerPtY, 0.5);
+        assertTrue(view.analyzeProtocol(view, "baidumap://map/show?center=12958034,4853614&zoom=14"));
+        assertEquals(12958034, map.getMapStatus().centerPtX, 0.5);
+        assertEquals(4853614, map.getMapStatus().centerPtY, 0.5);
         assertEquals(14, map.getZoomLevel(), 0.01);
     }
 }
