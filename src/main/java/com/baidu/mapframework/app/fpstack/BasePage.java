@@ -8,10 +8,6 @@ import android.os.Bundle;
  */
 public class BasePage extends BaseFragment {
 
-    public Bundle getPageArguments() {
-        return getArguments();
-    }
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     }
 

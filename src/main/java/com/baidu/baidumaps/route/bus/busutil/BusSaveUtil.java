@@ -22,8 +22,4 @@ public class BusSaveUtil {
     public boolean getSearchBikeFirst() {
         return prefs().getBoolean(SEARCH_BIKE_FIRST, false);
     }
-
-    public void setSearchBikeFirst(boolean bikeFirst) {
-        prefs().edit().putBoolean(SEARCH_BIKE_FIRST, bikeFirst).apply();
-    }
 }
