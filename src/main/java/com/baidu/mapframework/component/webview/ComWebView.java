@@ -250,14 +250,14 @@ public class ComWebView extends CustomWebView {
                 removeJavascriptInterface("accessibilityTraversal");
             }
             if (Build.VERSION.SDK_INT >= 19) {
-                settings.setAllowFileAccessFromFileURLs(true);
-                settings.setAllowUniversalAccessFromFileURLs(true);
+                settings.setAllowFileAccessFromFileURLs(false);
+                settings.setAllowUniversalAccessFromFileURLs(false);
             }
             if (DebugConfig.DEBUG && Build.VERSION.SDK_INT >= 19) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             this.setWebChromeClient(mWebChromeClient);
             this.setWebViewClient(mWebViewClient);
@@ -411,7 +411,7 @@ public class ComWebView extends CustomWebView {
                     messageQueue = URLDecoder.decode(messageQueue, "UTF-8");
                     parseMessageQueue(messageQueue);
                 } catch (Exception e) {
-                    // ignore error
+                    ErrorLog.exceptionLog(e);
                 }
             }
             return true;

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.webkit.ConsoleMessage;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.baidu.account.SignInService;
@@ -52,6 +53,11 @@ public class ComWebViewTest {
     @Test
     public void webSdkPathComesFromComponentAndBootScriptRunsOnce() {
         assertTrue(lastJs().contains("sdkElement.src='file:///android_asset/websdk/sdk.js'"));
+        // the page's scripts load by tag; its own scripts may not read other files or plain-HTTP scripts
+        WebSettings settings = view.getSettings();
+        assertTrue(settings.getJavaScriptEnabled() && settings.getAllowFileAccess());
+        assertFalse(settings.getAllowFileAccessFromFileURLs() || settings.getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, settings.getMixedContentMode());
         shadowOf(view).getLastEvaluatedJavascriptCallback().onReceiveValue(null);
         view.evaluateJavascript("marker", null);
         view.loadWebSDK();
