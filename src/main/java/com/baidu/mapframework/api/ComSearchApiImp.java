@@ -173,7 +173,7 @@ class ComSearchApiImp implements ComSearchApi{
         // Format 0 is the form returned as text, as in getSearchJsonResult. Format 1 is the object
         // form, as in getSearchObjectResult.
         Object normalObj = SearchResolver.getInstance().querySearchResultCache(type);
-        String jsonObj = SearchResolver.getInstance().querySearchResult(type, 0).toString();
+        String jsonObj = getSearchJsonResult(type);
         
         // With no cached object, the raw result is wrapped in a ResultCache.Item with a null first
         // argument.

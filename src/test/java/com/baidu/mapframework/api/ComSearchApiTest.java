@@ -2,6 +2,7 @@ package com.baidu.mapframework.api;
 
 import com.baidu.entity.pb.PoiResult;
 import com.baidu.mapframework.common.mapview.MapViewFactory;
+import com.baidu.platform.comapi.newsearch.SearchResponseResult;
 import com.baidu.platform.comapi.newsearch.UrlProviderFactory;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.JsonResult;
@@ -95,6 +96,8 @@ public class ComSearchApiTest {
             api.poiDetailSearch("nope", null, this);
         }});
         assertEquals("未搜索到结果(100090001)", unknown.error);
+        // an answer kept with no text form (an indoor route, none here) passes the shared listener
+        ((ComSearchApiImp) api).response.onSearchComplete(new SearchResponseResult(0, 51));
     }
 
     @Test
