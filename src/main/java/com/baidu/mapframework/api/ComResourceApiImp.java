@@ -75,46 +75,55 @@ class ComResourceApiImp implements ComResourceApi {
 
     @Override
     public Resources getResources() {
-        return getComActivity().getResources();
+        SandboxActivity comActivity = getComActivity();
+        return comActivity != null ? comActivity.getResources() : null;
     }
 
     @Override
     public String getString(int resId) {
-        return getResources().getString(resId);
+        Resources resources = getResources();
+        return resources != null ? resources.getString(resId) : null;
     }
 
     @Override
     public CharSequence getText(int resId) {
-        return getResources().getText(resId);
+        Resources resources = getResources();
+        return resources != null ? resources.getText(resId) : null;
     }
 
     @Override
     public Drawable getDrawable(int resId) {
-        return getResources().getDrawable(resId);
+        Resources resources = getResources();
+        return resources != null ? resources.getDrawable(resId) : null;
     }
 
     @Override
     public LayoutInflater getInflater() {
         // The inflater is cloned from the host activity's inflater, keeping its settings, but
         // bound to the component's context. Layouts therefore resolve against the component's
-        // resources.
-        return LayoutInflater.from(getBaseActivity()).cloneInContext(getComActivity());
+        // resources. Without a component context there is no inflater.
+        SandboxActivity comActivity = getComActivity();
+        return comActivity != null
+                ? LayoutInflater.from(getBaseActivity()).cloneInContext(comActivity) : null;
     }
 
     @Override
     public View inflate(int resource) {
         // With a null root, the layout_* attributes of the inflated root view are not applied.
-        return getInflater().inflate(resource, null, false);
+        LayoutInflater inflater = getInflater();
+        return inflater != null ? inflater.inflate(resource, null, false) : null;
     }
 
     @Override
     public View inflate(int resId, ViewGroup root) {
-        return getInflater().inflate(resId, root, false);
+        LayoutInflater inflater = getInflater();
+        return inflater != null ? inflater.inflate(resId, root, false) : null;
     }
 
     @Override
     public View inflate(int resId, ViewGroup root, boolean attachToRoot) {
-        return getInflater().inflate(resId, root, attachToRoot);
+        LayoutInflater inflater = getInflater();
+        return inflater != null ? inflater.inflate(resId, root, attachToRoot) : null;
     }
 
 

@@ -56,6 +56,13 @@ public class ComResourceApiTest {
         assertNull(new ComResourceApiImp("map.android.baidu.none").getComActivity());
         assertNull(api.getWebTemplatePath("map.android.baidu.none"));
         assertNull(new ComResourceApiImp("").getComActivity());
+        // and gives no resources, text or layout instead of throwing
+        ComResourceApiImp none = new ComResourceApiImp("map.android.baidu.none");
+        assertNull(none.getString(R.string.pull_up_to_refresh_pull));
+        assertNull(new ComResourceApiImp("").getText(R.string.pull_up_to_refresh_release));
+        assertNull(none.getDrawable(R.drawable.route_add_through_point));
+        assertNull(none.inflate(R.layout.custom_foot_loading_layout, root, true));
+        assertEquals(1, root.getChildCount());
         assertTrue(ShadowLog.getLogsForTag("ControlLog").stream().anyMatch(l -> l.msg.equals("comId_is_null")));
     }
 
