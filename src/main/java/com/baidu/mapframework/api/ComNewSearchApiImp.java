@@ -467,7 +467,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 		// The area info is derived from the current map status.
 		final String[] areaLocInfo = SearchUtil.getPoiBkgUrl(status);
 
-		return generalPOISearch(keyword, areaLocInfo, MapInfoProvider.getMapInfo().getMapCenterCity(), 20, MapInfoProvider.getMapInfo().getMapBound(), (int) MapInfoProvider.getMapInfo().getMapLevel(), callBack);
+		return generalPOISearch(keyword, areaLocInfo, MapInfoProvider.getMapInfo().getMapCenterCity(), poiCount, MapInfoProvider.getMapInfo().getMapBound(), (int) MapInfoProvider.getMapInfo().getMapLevel(), callBack);
 	}
 
 	@Override
