@@ -33,7 +33,8 @@ public class IndoorFloorUitls {
 
     /**
      * Acts only when a focused indoor map exists. Nearby searches read building and floor from the
-     * current location. The key is written only if both are non-empty.
+     * current location, others from the focused indoor map. The key is written only if both are
+     * non-empty.
      */
     public static Map<String, Object>  addIndoorParams(Map<String, Object> extParam, boolean isFromNearBy) {
         if( extParam != null && (MapViewFactory.getInstance().getMapView().getController().getFocusedBaseIndoorMapInfo()) != null ) {
@@ -43,6 +44,7 @@ public class IndoorFloorUitls {
                 floor= LocationManager.getInstance().getCurLocation(null).floorId;
             } else {
                 uid = MapViewFactory.getInstance().getMapView().getController().getFocusedBaseIndoorMapInfo().getBuildingId();
+                floor = MapViewFactory.getInstance().getMapView().getController().getFocusedBaseIndoorMapInfo().getFloorId();
             }
             if( !TextUtils.isEmpty(floor) && !TextUtils.isEmpty(uid) ){
                 extParam.put("indoor_para", "floor:" + floor + ",uid:" + uid + ",method:all");
