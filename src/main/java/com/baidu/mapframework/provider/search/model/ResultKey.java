@@ -49,7 +49,7 @@ public class ResultKey {
 	public static final int ROUTE_NEW_REFRESH_OTHER = 29;
 
 
-	public static final int CENTER_CITY = 32;
+	public static final int CENTER_CITY = 8;
 	public static final int RTBL= 33;
 	public static final int MCAR_BUILD = 34;
 	public static final int RunningRoute = 35;
