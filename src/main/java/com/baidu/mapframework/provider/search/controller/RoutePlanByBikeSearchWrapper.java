@@ -129,8 +129,7 @@ public class RoutePlanByBikeSearchWrapper extends SearchWrapper {
             }
         }
         RoutePlanByBikeSearchParams params=new RoutePlanByBikeSearchParams(startInfo,endInfo);
-        // The current city id is taken from the live map center when params are built.
-        params.setCurrentCityId(MapInfoProvider.getMapInfo().getMapCenterCity() + "");//地图中心点所在城市id
+        params.setCurrentCityId(mCurrentCityName);//地图中心点所在城市id
         if (!TextUtils.isEmpty(mStartCityName)) {
             params.setStartCityId(mStartCityName);
         }

@@ -183,7 +183,7 @@ public class RoutePlanByFootSearchWrapper extends SearchWrapper {
 		}
 
 		// 当前城市ID设置
-		params.setCurrentCityId(MapInfoProvider.getMapInfo().getMapCenterCity() + "");
+		params.setCurrentCityId(mCurrentCityName);
 		if (!TextUtils.isEmpty(mStartCityName)) {
 			params.setStartCityId(mStartCityName);
 		}
