@@ -7,6 +7,8 @@ import com.baidu.mapframework.provider.search.model.ResultKey;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchproxy.ProxySearchListener;
 import com.baidu.platform.comapi.basestruct.Point;
+import com.baidu.platform.comapi.map.MapBaseIndoorMapInfo;
+import com.baidu.platform.comapi.map.MapController;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.SearchError;
 import com.baidu.platform.comapi.search.CityInfo;
@@ -14,6 +16,7 @@ import com.baidu.platform.comapi.search.PoiRGCDetailResult;
 import com.baidu.platform.comapi.search.ShareUrlResult;
 import com.baidu.platform.comapi.search.SugResult;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -125,8 +128,26 @@ public class SearchManagerTest {
         assertEquals("集合点", shared.name);
         assertEquals(TIANANMEN, shared.point);
 
+        answer(new SetSearchWrapper("银行", "bj05", 0, 10, 14, null).executeSearch());
         answer(manager.currentCitySearch(new CurrentCitySearchWrapper(bound(13523874, 3663395, 5000), 12)));
         assertEquals("上海市", ((CityInfo) resolver.querySearchResult(ResultKey.CENTER_CITY, 1)).cityName);
+        // the centre city has its own slot: the places found in a set stay
+        assertEquals(List.of("中国工商银行(王府井支行)"),
+                names((PoiResult) resolver.queryMessageLiteResult(ResultKey.PoiListForSet)));
+    }
+
+    @Test
+    public void keywordSearchOnAFocusedIndoorMapSendsItsBuildingAndFloor() throws Exception {
+        MapController controller = MapViewFactory.getInstance().getMapView().getController();
+        controller.setFocusedBaseIndoorMapInfo(new MapBaseIndoorMapInfo("bd1", "F2", 0));
+        try {
+            int id = manager.oneSearch(new OneSearchWrapper("肯德基", "131", TIANANMEN, new HashMap<>()));
+            assertEquals("floor:F2,uid:bd1,method:all",
+                    new JSONObject(resolver.getRequestInfo(id)).getJSONObject("params").getString("indoor_para"));
+            answer(id);
+        } finally {
+            controller.setFocusedBaseIndoorMapInfo(null);
+        }
     }
 
     @Test
