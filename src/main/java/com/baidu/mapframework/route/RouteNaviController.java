@@ -49,8 +49,8 @@ import java.util.Stack;
 
 /**
  * Starts route searches or opens route and ride channels by type. Types 0–3 are in-app route modes
- * and 10–13 are ride channels. It listens to RouteSearchModel as an Observer while a car search is
- * pending, and to BMEventBus for OpenAPIRouteListPageEvent.
+ * and 10–13 are ride channels. It listens to RouteSearchModel as an Observer while a car or bus
+ * search is pending, and to BMEventBus for OpenAPIRouteListPageEvent.
  */
 public class RouteNaviController implements Observer, BMEventBus.OnEvent {
     public static final String USECAR_PAGE_NAME = "map.android.baidu.rentcar.common.page.CarPage";

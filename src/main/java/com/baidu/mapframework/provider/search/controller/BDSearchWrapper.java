@@ -50,11 +50,12 @@ public class BDSearchWrapper extends SearchWrapper {
         params.setCity(String.valueOf(mCityId));
         if (mExtParam != null && !mExtParam.isEmpty()) {
             Map<String, String> extParams = new HashMap<String, String>();
-            // There is no null check, so every value in mExtParam must be non-null because
-            // toString is called on each.
+            // Entries with a null value are dropped, as in the area search.
             for (Map.Entry<String, Object> entry : mExtParam.entrySet()) {
                 String key = entry.getKey();
-                extParams.put(key, entry.getValue().toString());
+                if (entry.getValue() != null) {
+                    extParams.put(key, entry.getValue().toString());
+                }
             }
             params.setExtraParams(extParams);
         }
