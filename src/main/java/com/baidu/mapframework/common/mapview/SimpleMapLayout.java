@@ -159,10 +159,11 @@ public class SimpleMapLayout extends RelativeLayout {
             }
         }
         
-        // The default listener is not added to mStatefulList here; only setMapViewListener puts a
-        // listener into the list.
+        // The default listener is in mStatefulList from the start, so it is created on attach;
+        // setMapViewListener replaces it there.
         mMapViewListener = new DefaultMapViewListener(mContext);
         mStatefulList = new StatefulList();
+        mStatefulList.add(mMapViewListener);
         // init actions
 
         // visual actions

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -257,6 +258,9 @@ public class MapHomeTest {
         MapGLSurfaceView mapView = MapViewFactory.getInstance().getMapView();
         CountingListener first = new CountingListener();
         CountingListener second = new CountingListener();
+        // The default listener is registered with the map view once the layout is attached.
+        List<?> registered = ReflectionHelpers.getField(mapView, "mListeners");
+        assertTrue(registered.contains(layout.getMapViewListener()));
         layout.setMapViewListener(first);
         layout.setMapViewListener(second);
         assertEquals(1, first.destroyed);
