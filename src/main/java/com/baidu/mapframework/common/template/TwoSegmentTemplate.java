@@ -83,6 +83,11 @@ public class TwoSegmentTemplate extends SceneTemplate {
         card = weakCard.get();
       }
       cardMap.get(cardKind).put(currentScene, card);
+      // A card of a kind the displayed scene had none of is attached at once.
+      if(showingScene != null && showingScene == currentScene && showingCard.get(cardKind) == null){
+        getCardContainer(cardKind).addView(card);
+        showingCard.put(cardKind, card);
+      }
     }else{
       Card showCard = cardMap.get(cardKind).get(currentScene);
       if(showCard != null && showCard.getClass() != cardType){

@@ -155,6 +155,17 @@ public class RouteSearchTemplateTest {
         });
         assertSame(two.getViewGroup().findViewById(R.id.frame_top), two.getTopCard().getParent());
         assertSame(two.getViewGroup().findViewById(R.id.frame_bottom), two.getBottomCard().getParent());
+        Scene topOnly = new Scene() {
+            @Override
+            protected void onReady(SceneTemplate t) {
+                ((TwoSegmentTemplate) t).setTopCard(TopCard.class);
+            }
+        };
+        two.showScene(topOnly);
+        // a bottom card set while the scene shows is attached at once and stays on a reshow
+        two.setBottomCard(OtherCard.class);
+        two.showScene(topOnly);
+        assertSame(two.getViewGroup().findViewById(R.id.frame_bottom), two.getBottomCard().getParent());
     }
 
     private static int bottomOnScreen(View view) {
