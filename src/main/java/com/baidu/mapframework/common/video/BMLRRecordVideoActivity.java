@@ -565,7 +565,7 @@ public class BMLRRecordVideoActivity extends Activity implements View.OnClickLis
                 if (focusModes != null) {
                     if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
                         cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
-                    } else {
+                    } else if (focusModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
                         cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED);
                     }
                 }
@@ -733,8 +733,12 @@ public class BMLRRecordVideoActivity extends Activity implements View.OnClickLis
                     mTimerTask.cancel();
                     mTimerTask = null;
                 }
-                // Cancelling also resets the progress bar to empty, ready for the next press.
+                // Cancelling also resets the progress bar to empty and restarts the preview that
+                // recording stopped, ready for the next press.
                 initProgress();
+                if (mCamera != null) {
+                    mCamera.startPreview();
+                }
     }
 
     /**
