@@ -121,6 +121,16 @@ public class VoicePanelTest {
         assertFalse(shown(view));
     }
 
+    @Test
+    public void listeningDuringTheIntroKeepsTheWave() {
+        SiriUtil.gotoSiri("from_route_search", false, "from_click");
+        VoiceView view = (VoiceView) VoiceUIController.getInstance().getView();
+        EventManagerFactory.created("asr").report("asr.ready", null);
+        idle(500);
+        assertEquals(View.GONE, view.findViewById(R.id.voice_bg).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.voice_wave).getVisibility());
+    }
+
     private static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE && view.getAlpha() > 0f;
     }

@@ -137,6 +137,8 @@ public class VoiceHeadView extends RelativeLayout {
         light.setVisibility(INVISIBLE);
         head.setVisibility(GONE);
         waveHeadView.setVisibility(VISIBLE);
+        // Cancelling a running intro keeps it from chaining to step two over the wave.
+        head.cancelAnimation();
     }
 
     public void volume(int vol) {
