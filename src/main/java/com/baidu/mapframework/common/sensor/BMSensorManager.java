@@ -380,10 +380,10 @@ public class BMSensorManager implements SensorEventListener {
         }
 
         if (Sensor.TYPE_ORIENTATION == mType) {
-            // values[0] is already in degrees. Only the rotation-vector branch below is wrapped
-            // into 0..359.
+            // values[0] is already in degrees. The display offset is wrapped into 0..359, as in
+            // the rotation-vector branch below.
             iAngleX = (int) mSensorAlgoFilter.execute(event.values[0]);
-            iAngleX = iAngleX + orientDiff;
+            iAngleX = (iAngleX + orientDiff) % 360;
         } else {
             if (mType == Sensor.TYPE_ROTATION_VECTOR) {
                 if (orientDiff == 0) {
