@@ -16,7 +16,8 @@ public class CustormFootLoadingLayout extends LoadingLayout {
 
 	public CustormFootLoadingLayout(Context context, StateModeInfo.Mode mode, TypedArray attrs,
 			int layoutId) {
-		super(context);
+		super(context, mode, attrs, layoutId);
+		init();
 	}
 
 	private View refreshingLayout;

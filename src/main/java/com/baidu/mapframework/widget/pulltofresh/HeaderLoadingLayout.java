@@ -109,9 +109,9 @@ public class HeaderLoadingLayout extends LoadingLayout {
 
 	@Override
 	public void setSubHeaderText(CharSequence label) {
-		// An empty or null label only hides the view; the old text stays, so a later reset() shows
-		// it again.
+		// An empty or null label also clears the old text, so a later reset() keeps the view hidden.
 		if (TextUtils.isEmpty(label)) {
+			mSubHeaderText.setText(label);
 			mSubHeaderText.setVisibility(View.GONE);
 		} else {
 			mSubHeaderText.setText(label);

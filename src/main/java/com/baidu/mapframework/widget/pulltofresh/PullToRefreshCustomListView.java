@@ -27,6 +27,14 @@ public class PullToRefreshCustomListView extends PullToRefreshListView {
 	}
 
 	/**
+	 * The parent casts to its own list class; this one casts to the list made below.
+	 */
+	@Override
+	public ContextMenu.ContextMenuInfo getContextMenuInfo() {
+		return ((InternalListView) getRefreshableView()).getContextMenuInfo();
+	}
+
+	/**
 	 * Replaces the parent's factory so the list is built on CustomListView.
 	 */
 	@Override

@@ -21,7 +21,8 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	}
 
 	/**
-	 * The cast requires the view made by createRefreshableView below.
+	 * The cast requires the view made by createRefreshableView below; a subclass that replaces
+	 * that factory replaces this too.
 	 */
 	@Override
 	public ContextMenu.ContextMenuInfo getContextMenuInfo() {

@@ -74,9 +74,8 @@ public class RtbusHeaderLoadingLayout extends LoadingLayout {
 
 	@Override
 	public void reset() {
-		// Does not call super.reset(); mPullLabel here is this class's own field, not the base
-		// one.
-		mHeaderText.setText(mPullLabel);
+		// Does not call super.reset(); the pull label is the base one, which setPullLabel sets.
+		mHeaderText.setText(super.mPullLabel);
 		mHeaderImage.clearAnimation();
 		mHeaderImage.setVisibility(View.VISIBLE);
 		// GONE, so the bar takes no space until refreshing() shows it.

@@ -101,6 +101,7 @@ public class PullToRefreshTest {
         list.onRefreshComplete();
         assertEquals(3, lv.getCount());
         assertEquals("上拉加载第4页", text(list.mFooterLayout));
+        assertEquals(null, list.getContextMenuInfo());
     }
 
     @Test
@@ -125,12 +126,16 @@ public class PullToRefreshTest {
 
     @Test
     public void otherLoadingLayouts() {
-        CustormFootLoadingLayout foot = new CustormFootLoadingLayout(activity);
-        foot.releaseToRefresh();
-        assertEquals(View.GONE, foot.findViewById(R.id.foot_refflashing).getVisibility());
+        for (CustormFootLoadingLayout foot : new CustormFootLoadingLayout[] {new CustormFootLoadingLayout(activity),
+                new CustormFootLoadingLayout(activity, StateModeInfo.Mode.PULL_UP_TO_REFRESH, null,
+                        R.layout.custom_foot_loading_layout)}) {
+            foot.releaseToRefresh();
+            assertEquals(View.GONE, foot.findViewById(R.id.foot_refflashing).getVisibility());
+        }
 
         RtbusHeaderLoadingLayout rtbus = new RtbusHeaderLoadingLayout(activity,
                 StateModeInfo.Mode.PULL_DOWN_TO_REFRESH, null, R.layout.pull_to_refresh_header);
+        assertEquals("下拉加载", text(rtbus));
         View progress = rtbus.findViewById(R.id.pull_to_refresh_progress);
         assertEquals(View.GONE, progress.getVisibility());
         rtbus.refreshing();
@@ -142,7 +147,7 @@ public class PullToRefreshTest {
         header.setSubHeaderText("sub");
         header.setSubHeaderText(null);
         header.reset();
-        assertEquals(View.VISIBLE, header.findViewById(R.id.pull_to_refresh_sub_text).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.pull_to_refresh_sub_text).getVisibility());
         header.setUseCustomLabel(true);
         header.setPullLabel("custom");
         assertEquals("custom", text(header));
