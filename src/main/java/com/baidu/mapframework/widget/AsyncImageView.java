@@ -202,7 +202,7 @@ public class AsyncImageView extends RelativeLayout implements BitmapProviderTask
         
         mIsMemoryCache = a.getBoolean(R.styleable.AsyncImageView_is_memory_cache, true);
         
-        mIsFileCache = a.getBoolean(R.styleable.AsyncImageView_is_memory_cache, true);
+        mIsFileCache = a.getBoolean(R.styleable.AsyncImageView_is_file_cache, true);
         
         mTimeStamp = a.getBoolean(R.styleable.AsyncImageView_is_timeStamp, false);
         
@@ -242,7 +242,7 @@ public class AsyncImageView extends RelativeLayout implements BitmapProviderTask
 		// parameter, not on the thumbnail URL.
 		if (mTimeStamp)
 		{
-			url += "?time=" + System.currentTimeMillis();
+			url += (url.contains("?") ? "&" : "?") + "time=" + System.currentTimeMillis();
 		}
 		
 		// Zero sizes are replaced in the fields themselves, so later calls reuse them. Example:
@@ -434,7 +434,12 @@ public void setImageUrl(String imageUrl, ShowStateListener showStateListener){
 
 private void loadStringUrl(String imageUrl){
 	// imageUrl must be non-null because equals is called on it. A live cached bitmap for the same
-	// URL is shown without going through Glide.
+	// URL is shown without going through Glide. Another URL drops the bitmap of the old one, so
+	// the bitmap that a load stores belongs to mImageUrl.
+	if (!imageUrl.equals(mImageUrl)) {
+		mImageUrl = imageUrl;
+		mBitmap = null;
+	}
 	if (mBitmap!=null&&imageUrl.equals(mImageUrl)&&!mBitmap.isRecycled()) {
 		mImageView.setImageBitmap(mBitmap);
 		if(showStateListener!=null)
@@ -652,7 +657,7 @@ public void setWidthHeight(int width,int height) {
 
 		@Override
 		public void onDownloadSucCess(Bitmap bitmap) {
-			// Only the bitmap is stored here. mImageUrl is not updated on success.
+			// Only the bitmap is stored here; loadStringUrl has set mImageUrl to the URL it loads.
 			mBitmap= bitmap;
 			if(showStateListener!=null)
 				showStateListener.onSuccess();
@@ -692,11 +697,11 @@ public void setWidthHeight(int width,int height) {
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		try {
-			// A recycled bitmap cannot be drawn. It is dropped and the stored URL is loaded again
-			// before the children draw.
+			// A recycled bitmap cannot be drawn. It is dropped and the stored URL, already the
+			// thumbnail URL when compression is on, is loaded again before the children draw.
 			if (mBitmap!=null&&mBitmap.isRecycled()&&!TextUtils.isEmpty(mImageUrl)) {
 				mBitmap=null;
-				setImageUrl(mImageUrl);
+				loadImage(mImageUrl);
 			}
 			super.dispatchDraw(canvas);
 		} catch (Exception e) {

@@ -1,12 +1,14 @@
 package com.baidu.mapframework.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -99,6 +101,38 @@ public class AsyncImageViewTest {
         waitFor(12);
         assertEquals("ok ok ok ok ", states.toString());
         assertEquals(103, shown(cached).getWidth());
+    }
+
+    @Test
+    public void eachUrlKeepsItsOwnPicture() throws Exception {
+        File a = File.createTempFile("picA", ".png");
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", a);
+        File b = File.createTempFile("picB", ".png");
+        ImageIO.write(new BufferedImage(10, 30, BufferedImage.TYPE_INT_RGB), "png", b);
+
+        AsyncImageView view = show(new AsyncImageView(activity,
+                Robolectric.buildAttributeSet().addAttribute(R.attr.is_compress, "false").build()));
+        view.setImageUrl(a.getPath(), listener);
+        waitFor(3);
+        assertFalse(view.onPreLoad(a.getPath()));
+        view.setImageUrl(b.getPath(), listener);
+        waitFor(6);
+        view.setImageUrl(a.getPath(), listener);
+        waitFor(9);
+        assertEquals("ok ok ok ", states.toString());
+        assertEquals(40, shown(view).getWidth());
+
+        // A thumbnail dropped from the memory cache and recycled is fetched again from the same
+        // thumbnail URL when the view draws.
+        AsyncImageView thumb = show(new AsyncImageView(activity));
+        thumb.setImageUrl(a.toURI().toString(), listener);
+        waitFor(12);
+        CacheFactory.getBitmapCache().evictAll();
+        thumb.getmBitmap().recycle();
+        thumb.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        waitFor(15);
+        assertEquals("ok ok ok ok ok ", states.toString());
+        assertEquals(103, shown(thumb).getWidth());
     }
 
     @Test
