@@ -245,12 +245,13 @@ public class FavoritePois {
                 // 先存到数据库
                 ArrayList<Object> add = new ArrayList<Object>();
                 add.add(poiInfo);
-                // The database write comes before the cache insert, which happens in the finally
-                // block through saveFavPoiCache.
+                // The database write comes before the cache insert, which happens only once the
+                // write has succeeded.
                 FavSyncUtil.operateDbTransaction(
                         FavDataService.Action.ACTION_DB_WRITE_FAV.toString(),
                         add, 987137,
                         1);
+                saveFavPoiCache(poiInfo);
                 invalidFavTempKeys();
             } else {
                 /**
@@ -296,10 +297,6 @@ public class FavoritePois {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
-        } finally {
-            // This runs on every path past the limit check, failures included. It inserts poiInfo
-            // into the cache under poiInfo.cid.
-            saveFavPoiCache(poiInfo);
         }
 
         return 1;

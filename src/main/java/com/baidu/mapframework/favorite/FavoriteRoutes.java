@@ -190,12 +190,11 @@ public class FavoriteRoutes {
             FavSyncUtil.operateDbTransaction(
                     FavDataService.Action.ACTION_DB_WRITE_FAV.toString(), add,
                     987137, 0);
+            // The cache receives the route only once the database holds it.
+            saveFavRouteCache(routeInfo);
 
         } catch (Exception e) {
             return 0;
-        } finally {
-            // Runs on both paths, so the cache receives the route even when 0 is returned.
-            saveFavRouteCache(routeInfo);
         }
 
         return 1;

@@ -92,6 +92,16 @@ public class FavoritePoisTest {
         assertEquals("A3", stored.mExName);
         assertEquals(a.mMtime, stored.mMtime);
         assertEquals(key, pois.getFavPoiGenInfo().get(0));
+
+        // the same place coming with a cid of its own, or with the stored one, refreshes the stored record only
+        FavSyncPoi again = poi("u1", "A5", 1000, 2000);
+        again.cid = "x9";
+        assertEquals(1, pois.addFavPoiInfo("A", again));
+        again.cid = key;
+        assertEquals(1, pois.addFavPoiInfo("A", again));
+        assertEquals(1, pois.getFavPoiGenInfo().size());
+        assertSame(stored, pois.getFavPoiInfo(key));
+        assertEquals("A5", stored.mExName);
     }
 
     @Test
