@@ -213,9 +213,13 @@ public class FavoritePois {
             String strKey = getAllExistKeyByInfo(poiInfo, data);
             long time = System.currentTimeMillis() / 1000;
             if (strKey == null) {
-                // The new key is the creation time in seconds as text, and it also becomes the
-                // cid.
-                String key = String.valueOf(time);
+                // The new key is the creation time in seconds as text, or the next free second
+                // when another entry holds it, and it also becomes the cid.
+                long keyTime = time;
+                while (isExistPoiKey(String.valueOf(keyTime))) {
+                    keyTime++;
+                }
+                String key = String.valueOf(keyTime);
                 if (poiInfo.isSync()) {
                     poiInfo.actionType = 1;
                     poiInfo.mSyncState = 3;

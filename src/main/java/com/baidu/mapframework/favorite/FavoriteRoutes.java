@@ -159,10 +159,14 @@ public class FavoriteRoutes {
         }
 
         try {
-            // The key is the current time in whole seconds, and it becomes the cid of a route that
-            // has not been synced.
+            // The key is the current time in whole seconds, or the next free second when another
+            // route holds it, and it becomes the cid of a route that has not been synced.
             long time = System.currentTimeMillis() / 1000;
-            String key = String.valueOf(time);
+            long keyTime = time;
+            while (isExistRouteKey(String.valueOf(keyTime))) {
+                keyTime++;
+            }
+            String key = String.valueOf(keyTime);
 
             // A synced route keeps its cid and is marked as modified (actionType 1). Any other
             // route gets a fresh cid, nId 0 and creation time, and is marked as new (actionType

@@ -102,6 +102,12 @@ public class FavoritePoisTest {
         assertEquals(1, pois.getFavPoiGenInfo().size());
         assertSame(stored, pois.getFavPoiInfo(key));
         assertEquals("A5", stored.mExName);
+
+        // two places favourited in the same second are both kept
+        assertEquals(1, pois.addFavPoiInfo("B", poi("u2", "B", 5000, 5000)));
+        assertEquals(1, pois.addFavPoiInfo("C", poi("u3", "C", 9000, 9000)));
+        pois.loadDBPoiFav();
+        assertEquals(3, pois.getFavPoiGenInfo().size());
     }
 
     @Test
