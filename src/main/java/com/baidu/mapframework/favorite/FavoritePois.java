@@ -802,9 +802,12 @@ public class FavoritePois {
                         poi.poiStyle = onePoi.optInt("npoistyle");
                         poi.poiType = onePoi.optInt("npoitype");
                         JSONObject poipt = onePoi.optJSONObject("pt");
-                        // The casts truncate toward zero: 12.9 becomes 12, -12.9 becomes -12.
-                        poi.pt = new Point((int) poipt.optDouble("x"),
-                                (int)poipt.optDouble("y"));
+                        // The casts truncate toward zero: 12.9 becomes 12, -12.9 becomes -12. A
+                        // record without a point keeps pt null.
+                        if (poipt != null) {
+                            poi.pt = new Point((int) poipt.optDouble("x"),
+                                    (int)poipt.optDouble("y"));
+                        }
                         poi.version  = onePoi.optInt("nversion");
                         pois.add(poi);
                     }

@@ -515,6 +515,9 @@ public class FavoriteRoutes {
         FavSyncRoute routeInfo = null;
         if (isCached)
             routeInfo = FavInfoCacheController.getInstance().getRouteInCache(strKey);
+        // A key without a cached route cannot be renamed, as with an unknown key.
+        if (routeInfo == null)
+            return 0;
 
         routeInfo.pathName = newName;
         routeInfo.mSyncState = 3;

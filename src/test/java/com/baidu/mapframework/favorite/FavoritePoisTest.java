@@ -205,6 +205,10 @@ public class FavoritePoisTest {
         assertEquals("{\"a\":1}", p.poiJsonData);
         assertEquals(12, p.pt.getIntX());
         assertEquals(-12, p.pt.getIntY());
+        old.putStringArray("oldpoi", new String[] {"{\"uspoiname\":\"Q\"}"});
+        FavSyncPoi noPoint = pois.handleOldVersionContent(old).get(0);
+        assertEquals("Q", noPoint.poiName);
+        assertNull(noPoint.pt);
         old.putStringArray("oldpoi", new String[] {"{\"uspoiname\":\"P\",\"pt\":{}}", "not json"});
         assertNull(pois.handleOldVersionContent(old));
     }

@@ -85,6 +85,8 @@ public class FavoriteRoutesTest {
 
         assertEquals(-1, routes.reName(key, "Bus"));
         assertEquals(0, routes.reName("404", "Work"));
+        FavInfoCacheController.getInstance().insertRoutCid("55"); // a key whose route is not cached
+        assertEquals(0, routes.reName("55", "Work"));
         assertEquals(1, routes.reName(key, "Work"));
         car.routeJsonData = "{\"d\":1}";
         assertTrue(routes.updateDetailFavRouteInfo(key, car));
