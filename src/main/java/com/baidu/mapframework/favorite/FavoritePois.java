@@ -213,9 +213,13 @@ public class FavoritePois {
             String strKey = getAllExistKeyByInfo(poiInfo, data);
             long time = System.currentTimeMillis() / 1000;
             if (strKey == null) {
-                // The new key is the creation time in seconds as text, and it also becomes the
-                // cid.
-                String key = String.valueOf(time);
+                // The new key is the creation time in seconds as text, or the next free second
+                // when another entry holds it, and it also becomes the cid.
+                long keyTime = time;
+                while (isExistPoiKey(String.valueOf(keyTime))) {
+                    keyTime++;
+                }
+                String key = String.valueOf(keyTime);
                 if (poiInfo.isSync()) {
                     poiInfo.actionType = 1;
                     poiInfo.mSyncState = 3;
@@ -245,12 +249,13 @@ public class FavoritePois {
                 // 先存到数据库
                 ArrayList<Object> add = new ArrayList<Object>();
                 add.add(poiInfo);
-                // The database write comes before the cache insert, which happens in the finally
-                // block through saveFavPoiCache.
+                // The database write comes before the cache insert, which happens only once the
+                // write has succeeded.
                 FavSyncUtil.operateDbTransaction(
                         FavDataService.Action.ACTION_DB_WRITE_FAV.toString(),
                         add, 987137,
                         1);
+                saveFavPoiCache(poiInfo);
                 invalidFavTempKeys();
             } else {
                 /**
@@ -296,10 +301,6 @@ public class FavoritePois {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
-        } finally {
-            // This runs on every path past the limit check, failures included. It inserts poiInfo
-            // into the cache under poiInfo.cid.
-            saveFavPoiCache(poiInfo);
         }
 
         return 1;
@@ -801,9 +802,12 @@ public class FavoritePois {
                         poi.poiStyle = onePoi.optInt("npoistyle");
                         poi.poiType = onePoi.optInt("npoitype");
                         JSONObject poipt = onePoi.optJSONObject("pt");
-                        // The casts truncate toward zero: 12.9 becomes 12, -12.9 becomes -12.
-                        poi.pt = new Point((int) poipt.optDouble("x"),
-                                (int)poipt.optDouble("y"));
+                        // The casts truncate toward zero: 12.9 becomes 12, -12.9 becomes -12. A
+                        // record without a point keeps pt null.
+                        if (poipt != null) {
+                            poi.pt = new Point((int) poipt.optDouble("x"),
+                                    (int)poipt.optDouble("y"));
+                        }
                         poi.version  = onePoi.optInt("nversion");
                         pois.add(poi);
                     }

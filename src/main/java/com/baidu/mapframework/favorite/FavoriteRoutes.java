@@ -159,10 +159,14 @@ public class FavoriteRoutes {
         }
 
         try {
-            // The key is the current time in whole seconds, and it becomes the cid of a route that
-            // has not been synced.
+            // The key is the current time in whole seconds, or the next free second when another
+            // route holds it, and it becomes the cid of a route that has not been synced.
             long time = System.currentTimeMillis() / 1000;
-            String key = String.valueOf(time);
+            long keyTime = time;
+            while (isExistRouteKey(String.valueOf(keyTime))) {
+                keyTime++;
+            }
+            String key = String.valueOf(keyTime);
 
             // A synced route keeps its cid and is marked as modified (actionType 1). Any other
             // route gets a fresh cid, nId 0 and creation time, and is marked as new (actionType
@@ -190,12 +194,11 @@ public class FavoriteRoutes {
             FavSyncUtil.operateDbTransaction(
                     FavDataService.Action.ACTION_DB_WRITE_FAV.toString(), add,
                     987137, 0);
+            // The cache receives the route only once the database holds it.
+            saveFavRouteCache(routeInfo);
 
         } catch (Exception e) {
             return 0;
-        } finally {
-            // Runs on both paths, so the cache receives the route even when 0 is returned.
-            saveFavRouteCache(routeInfo);
         }
 
         return 1;
@@ -512,6 +515,9 @@ public class FavoriteRoutes {
         FavSyncRoute routeInfo = null;
         if (isCached)
             routeInfo = FavInfoCacheController.getInstance().getRouteInCache(strKey);
+        // A key without a cached route cannot be renamed, as with an unknown key.
+        if (routeInfo == null)
+            return 0;
 
         routeInfo.pathName = newName;
         routeInfo.mSyncState = 3;

@@ -92,6 +92,22 @@ public class FavoritePoisTest {
         assertEquals("A3", stored.mExName);
         assertEquals(a.mMtime, stored.mMtime);
         assertEquals(key, pois.getFavPoiGenInfo().get(0));
+
+        // the same place coming with a cid of its own, or with the stored one, refreshes the stored record only
+        FavSyncPoi again = poi("u1", "A5", 1000, 2000);
+        again.cid = "x9";
+        assertEquals(1, pois.addFavPoiInfo("A", again));
+        again.cid = key;
+        assertEquals(1, pois.addFavPoiInfo("A", again));
+        assertEquals(1, pois.getFavPoiGenInfo().size());
+        assertSame(stored, pois.getFavPoiInfo(key));
+        assertEquals("A5", stored.mExName);
+
+        // two places favourited in the same second are both kept
+        assertEquals(1, pois.addFavPoiInfo("B", poi("u2", "B", 5000, 5000)));
+        assertEquals(1, pois.addFavPoiInfo("C", poi("u3", "C", 9000, 9000)));
+        pois.loadDBPoiFav();
+        assertEquals(3, pois.getFavPoiGenInfo().size());
     }
 
     @Test
@@ -189,6 +205,10 @@ public class FavoritePoisTest {
         assertEquals("{\"a\":1}", p.poiJsonData);
         assertEquals(12, p.pt.getIntX());
         assertEquals(-12, p.pt.getIntY());
+        old.putStringArray("oldpoi", new String[] {"{\"uspoiname\":\"Q\"}"});
+        FavSyncPoi noPoint = pois.handleOldVersionContent(old).get(0);
+        assertEquals("Q", noPoint.poiName);
+        assertNull(noPoint.pt);
         old.putStringArray("oldpoi", new String[] {"{\"uspoiname\":\"P\",\"pt\":{}}", "not json"});
         assertNull(pois.handleOldVersionContent(old));
     }
