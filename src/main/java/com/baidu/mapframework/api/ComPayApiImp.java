@@ -102,10 +102,12 @@ public class ComPayApiImp implements ComPayApi {
             if(!TextUtils.isEmpty(sign)) {
                 requestFormMap.put("sign", WalletUtils.md5(requestFormMap, md5SignKey));
                 requestFormMap.put("signType", "MD5");
-            } else if(payCallback != null) {
-                Bundle result = new Bundle();
-                result.putString("key_payback_desc", "");
-                payCallback.onPayStatusChanged(2, result);
+            } else {
+                if(payCallback != null) {
+                    Bundle result = new Bundle();
+                    result.putString("key_payback_desc", "");
+                    payCallback.onPayStatusChanged(2, result);
+                }
                 return;
             }
         }
