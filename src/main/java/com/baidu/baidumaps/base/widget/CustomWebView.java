@@ -150,9 +150,7 @@ public class CustomWebView extends WebView implements CustomScrollView.OnContinu
                     return false;
                 }
             }
-            int height = scrollView.getScrollY();
-            boolean flag = (top + btnHeight) <= height;
-            return flag || mGestureDetector.onTouchEvent(event);
+            return (top + btnHeight) <= scrollView.getScrollY() || mGestureDetector.onTouchEvent(event);
         } else if (scrollView.getStatus() == PageScrollStatus.MID) {
             if (scrollView.getScrollY() >= (top + btnHeight)) {
                 if (getScrollY() > 0 || !mGestureDetector.onTouchEvent(event)) {

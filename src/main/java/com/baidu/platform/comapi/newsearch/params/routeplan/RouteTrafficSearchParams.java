@@ -5,6 +5,7 @@ import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.params.SearchParams;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
@@ -32,7 +33,7 @@ public class RouteTrafficSearchParams extends SearchParams {
                     Object value = route.get(end);
                     try {
                         json.put(end, value instanceof Point ? point((Point) value) : String.valueOf(value));
-                    } catch (org.json.JSONException e) {
+                    } catch (JSONException e) {
                         // plain text
                     }
                 }

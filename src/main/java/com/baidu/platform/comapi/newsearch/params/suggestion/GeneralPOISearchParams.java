@@ -1,5 +1,7 @@
 package com.baidu.platform.comapi.newsearch.params.suggestion;
 
+import android.text.TextUtils;
+
 import com.baidu.platform.comapi.basestruct.MapBound;
 import com.baidu.platform.comapi.newsearch.UrlProvider;
 import com.baidu.platform.comapi.newsearch.params.SearchParams;
@@ -51,7 +53,7 @@ public class GeneralPOISearchParams extends SearchParams {
         params.put("l", String.valueOf(level));
         put(params, "b", bound(mapBound));
         if (xy != null) {
-            params.put("x_y", android.text.TextUtils.join(";", xy));
+            params.put("x_y", TextUtils.join(";", xy));
         }
         return urlProvider.getSearchUrl();
     }
