@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -275,11 +276,11 @@ public class AsyncImageView extends RelativeLayout implements BitmapProviderTask
 	    	// -2 gives wrap_content, 0 gives the stored width and height (0 by 0 if none were
 	    	// set), and any other value gives match_parent.
 	    	if (imgAdd == -2){
-	    		lp = new LayoutParams(-2,-2);
+	    		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			}else if (imgAdd == 0){
 				lp = new LayoutParams(width, height); 
 			}else{
-				lp = new LayoutParams(-1,-1);
+				lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			}
 	    	addView(mImageView, lp);
 	    }
@@ -298,7 +299,7 @@ public class AsyncImageView extends RelativeLayout implements BitmapProviderTask
 		if (mPlaceHolderId != -1) {
 			Drawable d = getResources().getDrawable(mPlaceHolderId);
 			// setBackground needs API 16. Older versions fall back to the resource id.
-			if (android.os.Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 	        	mImageView.setBackground(d);
 	        else
 	        	mImageView.setBackgroundResource(mPlaceHolderId);
@@ -396,7 +397,7 @@ protected void setPlaceHolder() {
 	if (mPlaceHolderId != -1) {
 		Drawable d = getResources().getDrawable(mPlaceHolderId);
 		if (d != null) {
-			if (android.os.Build.VERSION.SDK_INT >= 16)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 			{
 				mImageView.setBackground(d);
 			}
@@ -529,18 +530,18 @@ public void setWidthHeight(int width,int height) {
     public static Bitmap getAlphaBitmap(Bitmap bitmap, int color) {
         // bitmap must be non-null. The result has the same size and is ARGB_8888, with the
         // source's alpha mask filled in the given color.
-        Bitmap mAlphaBitmap = null;
+        Bitmap result = null;
        
-        mAlphaBitmap = Bitmap.createBitmap(bitmap.getWidth(),
+        result = Bitmap.createBitmap(bitmap.getWidth(),
                                            bitmap.getHeight(),
                                            Bitmap.Config.ARGB_8888);               
-        Canvas mCanvas = new Canvas(mAlphaBitmap);
+        Canvas canvas = new Canvas(result);
 
-        Paint mPaint = new Paint();
-        mPaint.setColor(color);
+        Paint paint = new Paint();
+        paint.setColor(color);
         Bitmap alphaBitmap = bitmap.extractAlpha();
-        mCanvas.drawBitmap(alphaBitmap, 0, 0, mPaint);
-        return mAlphaBitmap;
+        canvas.drawBitmap(alphaBitmap, 0, 0, paint);
+        return result;
     }
 	/**
 	 * 预加载图片路径，内存缓存中有就显示，否则显示placeholder
@@ -676,12 +677,12 @@ public void setWidthHeight(int width,int height) {
 	
 
 	
-	public void setSkinDrawable(Drawable mDrawable) {
+	public void setSkinDrawable(Drawable drawable) {
 		if (mImageView != null) {
 			hasImageRes = true;
 			// The background is cleared so the placeholder does not show behind the skin drawable.
 			mImageView.setBackgroundDrawable(null);
-			mImageView.setImageDrawable(mDrawable);
+			mImageView.setImageDrawable(drawable);
 		}
 	}
 	

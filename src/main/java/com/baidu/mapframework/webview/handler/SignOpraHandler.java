@@ -9,6 +9,8 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
  * "signOpra": {"params": {...}} answers the "sign" of the parameters: the MD5 of
  * "name=value" pairs sorted by name and joined with "&amp;".
@@ -17,7 +19,7 @@ public class SignOpraHandler implements IWebSDKMessageHandler {
 
     @Override
     public void handleMessage(WebSDKMessage message, WebSDKMessage.MessageCallback callback) {
-        org.json.JSONObject params = message.param.optJSONObject("params");
+        JSONObject params = message.param.optJSONObject("params");
         if (params == null) {
             callback.onResponse(Results.of(Results.FAILED));
             return;

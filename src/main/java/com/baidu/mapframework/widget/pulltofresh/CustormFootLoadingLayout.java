@@ -24,7 +24,7 @@ public class CustormFootLoadingLayout extends LoadingLayout {
 	
 	public CustormFootLoadingLayout(Context context) {
 		// Uses the inflate-only base constructor, so init() must look up the views afterwards.
-		super(context, 2130969111);
+		super(context, R.layout.custom_foot_loading_layout);
 		init();
 	}
 

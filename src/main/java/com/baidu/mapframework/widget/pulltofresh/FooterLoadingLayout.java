@@ -38,7 +38,7 @@ public class FooterLoadingLayout extends LoadingLayout {
 	private final Animation mResetRotateAnimation;
 
 	public FooterLoadingLayout(Context context, StateModeInfo.Mode mode, TypedArray attrs) {
-		super(context, mode, attrs, 2130969151);
+		super(context, mode, attrs, R.layout.pull_to_refresh_footer);
 
 		mHeaderImage = (ImageView) findViewById(R.id.pull_to_refresh_image);
 		mSubHeaderText = (TextView) findViewById(R.id.pull_to_refresh_sub_text);

@@ -39,7 +39,7 @@ public class HeaderLoadingLayout extends LoadingLayout {
 	public HeaderLoadingLayout(Context context, StateModeInfo.Mode mode, TypedArray attrs) {
 		// Default layout; other layouts need pull_to_refresh_image, pull_to_refresh_sub_text,
 		// pull_to_refresh_text, pull_to_refresh_progress and container.
-		this(context, mode, attrs, 2130969152);
+		this(context, mode, attrs, R.layout.pull_to_refresh_header);
 	}
 
 	public HeaderLoadingLayout(Context context, StateModeInfo.Mode mode, TypedArray attrs,

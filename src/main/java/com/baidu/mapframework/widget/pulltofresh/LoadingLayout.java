@@ -39,21 +39,21 @@ public class LoadingLayout extends LinearLayout  {
 		switch (mode) {
 		case PULL_UP_TO_REFRESH:
 			mPullLabel = context
-					.getString(2131231590);
+					.getString(R.string.pull_up_to_refresh_pull);
 			mRefreshingLabel = context
-					.getString(2131231390);
+					.getString(R.string.pull_to_refresh_refreshing);
 			mReleaseLabel = context
-					.getString(2131231591);
+					.getString(R.string.pull_up_to_refresh_release);
 			break;
 
 		case PULL_DOWN_TO_REFRESH:
 		default:
 			mPullLabel = context
-					.getString(2131231592);
+					.getString(R.string.pull_down_to_refresh_pull);
 			mRefreshingLabel = context
-					.getString(2131231390);
+					.getString(R.string.pull_to_refresh_refreshing);
 			mReleaseLabel = context
-					.getString(2131231593);
+					.getString(R.string.pull_down_to_refresh_release);
 			break;
 		}
 	}
