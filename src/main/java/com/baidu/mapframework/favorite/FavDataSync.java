@@ -3,7 +3,7 @@ package com.baidu.mapframework.favorite;
 import android.os.Bundle;
 
 /**
- * Cloud sync of the favourites. It needs sign-in and the sync server, which are not rebuilt here,
+ * Cloud sync of the favourites. It needs sign-in and the sync server, which are not included here,
  * so it keeps only its state: whether a sync runs and the data the last sync left.
  */
 public class FavDataSync {

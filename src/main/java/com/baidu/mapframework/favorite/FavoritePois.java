@@ -402,28 +402,28 @@ public class FavoritePois {
      */
     public ArrayList<String> getFavPoiValidGenInfo() {
 
-        ArrayList<String> mFavValidAllKeys = new ArrayList<String>();
+        ArrayList<String> validKeys = new ArrayList<String>();
         try {
             ArrayList<String> allkeys = FavInfoCacheController.getInstance()
                     .getAllPoiKeys();
             if (allkeys != null && allkeys.size() > 0) {
-                if (mFavValidAllKeys == null) {
-                    mFavValidAllKeys = new ArrayList<String>();
+                if (validKeys == null) {
+                    validKeys = new ArrayList<String>();
                 } else {
-                    mFavValidAllKeys.clear();
+                    validKeys.clear();
                 }
                 for (String key: allkeys) {
                     // 排除已标记为删除的收藏
                     if (2 != FavInfoCacheController
                             .getInstance().getPoiInCache(key).actionType) {
-                        mFavValidAllKeys.add(key);
+                        validKeys.add(key);
                     }
                 }
-                if (mFavValidAllKeys.size() > 0) {
+                if (validKeys.size() > 0) {
                     mIsFavValidSortCacheValid = true;
                 }
             }
-            return mFavValidAllKeys;
+            return validKeys;
 
         } catch (Exception e) {
 

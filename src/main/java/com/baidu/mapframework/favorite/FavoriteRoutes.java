@@ -304,13 +304,13 @@ public class FavoriteRoutes {
         // Builds a fresh list of keys whose route is not marked actionType 2. It is empty when
         // there are no keys and null if any exception occurs while reading.
         try {
-            ArrayList<String> mFavValidAllKeys = new ArrayList<String>();
+            ArrayList<String> validKeys = new ArrayList<String>();
             ArrayList<String> allkeys = FavInfoCacheController.getInstance().getAllRouteKeys();
             if (allkeys != null && allkeys.size() > 0) {
-                if (mFavValidAllKeys == null) {
-                    mFavValidAllKeys = new ArrayList<String>();
+                if (validKeys == null) {
+                    validKeys = new ArrayList<String>();
                 } else {
-                    mFavValidAllKeys.clear();
+                    validKeys.clear();
                 }
 
                 Iterator<String> it = allkeys.iterator();
@@ -318,13 +318,13 @@ public class FavoriteRoutes {
                     String key = it.next();
                     FavSyncRoute test = FavInfoCacheController.getInstance().getRouteInCache(key);
                     if (test.actionType != 2) {
-                        mFavValidAllKeys.add(key);
+                        validKeys.add(key);
                     }
                 }
-                if (mFavValidAllKeys.size() > 0)
+                if (validKeys.size() > 0)
                     mIsFavValidSortCacheValid = true;
             }
-            return mFavValidAllKeys;
+            return validKeys;
         } catch (Exception e) {
             return null;
         }
@@ -343,9 +343,9 @@ public class FavoriteRoutes {
      */
     public FavSyncRoute getFavRouteInfo(String strKey) {
 
-        FavSyncRoute poiInfo = null;
+        FavSyncRoute routeInfo = null;
         if (strKey == null || strKey.equals("")) {
-            return poiInfo;
+            return routeInfo;
         }
         return FavInfoCacheController.getInstance().getRouteInCache(strKey);
     }

@@ -18,8 +18,8 @@ public class LocationStartListener extends BroadcastReceiver {
                 !GlobalConfig.getInstance().isReceivePush()) {
             return;
         }
-        Intent mIntent = new Intent(context, f.class); // start push service
+        Intent serviceIntent = new Intent(context, f.class); // start push service
         // The start goes through the application context rather than the receiver's context.
-        context.getApplicationContext().startService(mIntent);
+        context.getApplicationContext().startService(serviceIntent);
     }
 }

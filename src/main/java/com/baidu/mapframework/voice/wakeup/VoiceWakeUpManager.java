@@ -371,8 +371,8 @@ public class VoiceWakeUpManager {
 	}
 
 	private void voiceYellowbarGone(){
-		Context mContext = TaskManagerFactory.getTaskManager().getContainerActivity();
-		Preferences prefs = Preferences.build(mContext);
+		Context context = TaskManagerFactory.getTaskManager().getContainerActivity();
+		Preferences prefs = Preferences.build(context);
 		prefs.putBoolean("hss_clicked_wakeup_banner", true);
 	}
 

@@ -70,14 +70,13 @@ public class BallAnimator extends FrameLayout
     if (animatorSet != null) {
       animatorSet.cancel();
     }
-    // The property string decides the axis, not the variable name. Every path starts and ends at
-    // 0, so each repeat restarts without a jump.
-    ObjectAnimator animatorRightX = ObjectAnimator.ofFloat(views.get(0),"translationY",0,70,-60, 0);
-    animatorRightX.setRepeatCount(ValueAnimator.INFINITE);
-    animatorRightX.setDuration(6000);
-    ObjectAnimator animatorRightY = ObjectAnimator.ofFloat(views.get(0),"translationX", 0, -60,100, 0);
+    // Every path starts and ends at 0, so each repeat restarts without a jump.
+    ObjectAnimator animatorRightY = ObjectAnimator.ofFloat(views.get(0),"translationY",0,70,-60, 0);
     animatorRightY.setRepeatCount(ValueAnimator.INFINITE);
     animatorRightY.setDuration(6000);
+    ObjectAnimator animatorRightX = ObjectAnimator.ofFloat(views.get(0),"translationX", 0, -60,100, 0);
+    animatorRightX.setRepeatCount(ValueAnimator.INFINITE);
+    animatorRightX.setDuration(6000);
     ObjectAnimator animatorCenterY = ObjectAnimator.ofFloat(views.get(1),"translationY",0,80,0);
     animatorCenterY.setRepeatCount(ValueAnimator.INFINITE);
     animatorCenterY.setDuration(6000);
@@ -91,7 +90,7 @@ public class BallAnimator extends FrameLayout
     animatorLeftY.setRepeatCount(ValueAnimator.INFINITE);
     animatorLeftY.setDuration(6000);
     animatorSet = new AnimatorSet();
-    animatorSet.play(animatorCenterX).with(animatorCenterY).with(animatorRightX).with(animatorRightY).with(animatorLeftX).with(animatorLeftY);
+    animatorSet.play(animatorCenterX).with(animatorCenterY).with(animatorRightY).with(animatorRightX).with(animatorLeftX).with(animatorLeftY);
     // Set on the AnimatorSet, the linear interpolator applies to every child. For example, 4
     // keyframes over 6000 ms give 3 segments of 2000 ms, and 3 keyframes give 2 segments of 3000
     // ms.

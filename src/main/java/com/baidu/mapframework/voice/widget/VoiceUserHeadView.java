@@ -18,7 +18,7 @@ public class VoiceUserHeadView extends RelativeLayout {
     private LottieAnimationView head;
     private VoiceWaveView waveHeadView;
     private AnimationDrawable recoginzeDrawable;
-    private BallAnimator voiceContentAnimView;
+    private BallAnimator ballAnimator;
 
     public VoiceUserHeadView(Context context) {
         this(context, null);
@@ -34,15 +34,15 @@ public class VoiceUserHeadView extends RelativeLayout {
     }
 
     public void setContentAnimView(BallAnimator animView) {
-        this.voiceContentAnimView = animView;
+        this.ballAnimator = animView;
     }
     /**
      * Ends and hides the balls. start() restarts them but does not make them visible again.
      */
     public void stopBallAnimator(){
-        if(null!= voiceContentAnimView){
-            voiceContentAnimView.endAnimator();
-            voiceContentAnimView.setVisibility(INVISIBLE);
+        if(null!= ballAnimator){
+            ballAnimator.endAnimator();
+            ballAnimator.setVisibility(INVISIBLE);
         }
     }
 
@@ -58,8 +58,8 @@ public class VoiceUserHeadView extends RelativeLayout {
 
 
     public void start() {
-        if (null != voiceContentAnimView) {
-            voiceContentAnimView.startAnimator();
+        if (null != ballAnimator) {
+            ballAnimator.startAnimator();
         }
         head.setVisibility(VISIBLE);
         waveHeadView.setVisibility(GONE);
