@@ -497,7 +497,7 @@ public class SimpleMapLayout extends RelativeLayout {
      */
     public void showMapButtons() {
         // Fades in over 500 ms.
-        AnimationUtil.alphaVisible(findViewById(2131691401), 500);
+        AnimationUtil.alphaVisible(findViewById(R.id.map_buttons_container), 500);
 
         // The right container is animated only in the right-side zoom layout.
         if(zoomRightFlag) { // 大屏
@@ -514,8 +514,8 @@ public class SimpleMapLayout extends RelativeLayout {
      * 重置地图按钮为可见且不透明.
      */
     public void resetMapButtons(){
-        findViewById(2131691401).setVisibility(VISIBLE);
-        findViewById(2131691401).setAlpha(1);
+        findViewById(R.id.map_buttons_container).setVisibility(VISIBLE);
+        findViewById(R.id.map_buttons_container).setAlpha(1);
 
         if(zoomRightFlag) { // 大屏
             // Visibility is restored only when the bar is hidden, but the alpha is reset to 1 in
@@ -531,7 +531,7 @@ public class SimpleMapLayout extends RelativeLayout {
      * 隐藏地图按钮
      */
     public void hideMapButtons() {
-        AnimationUtil.alphaDisappear(findViewById(2131691401), 500);
+        AnimationUtil.alphaDisappear(findViewById(R.id.map_buttons_container), 500);
 
         // Matches showMapButtons: the right container fades out only in the right-side zoom
         // layout.

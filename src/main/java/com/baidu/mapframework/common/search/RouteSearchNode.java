@@ -63,8 +63,7 @@ public class RouteSearchNode extends PlanNodeInfo {
         node.floorId = locData.floorId;
         node.buildingId = locData.buildingId;
 
-        int cityID = RouteUtil.getCurrentLocalCityId();
-        node.cityID = String.valueOf(cityID);
+        node.cityID = String.valueOf(RouteUtil.getCurrentLocalCityId());
         // uid becomes an empty string here, while newInstance leaves it null.
         node.uid = "";
 

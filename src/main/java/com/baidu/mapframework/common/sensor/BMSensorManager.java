@@ -58,7 +58,7 @@ public class BMSensorManager implements SensorEventListener {
 
 
     // 当前传感器刷新频率
-    private int currentSensorDelay = 3;
+    private int currentSensorDelay = SensorManager.SENSOR_DELAY_NORMAL;
 
     public static interface BMSensorListener {
         public void onSensorChanged(int iAngleX);
@@ -344,11 +344,11 @@ public class BMSensorManager implements SensorEventListener {
             return;
         }
 
-        int mType = event.sensor.getType();
+        int type = event.sensor.getType();
         // The rotation vector becomes a matrix, then azimuth, pitch and roll in radians in
         // mOrientValues.
-        if ((mRotationSensor != null) && (Sensor.TYPE_ROTATION_VECTOR == mType)) {
-            if (Sensor.TYPE_ROTATION_VECTOR == mType) {
+        if ((mRotationSensor != null) && (Sensor.TYPE_ROTATION_VECTOR == type)) {
+            if (Sensor.TYPE_ROTATION_VECTOR == type) {
                 BMSensorUtil.getRotationMatrixFromVector(mRotateMatrix, event.values);
                 SensorManager.getOrientation(mRotateMatrix, mOrientValues);
             }
@@ -379,13 +379,13 @@ public class BMSensorManager implements SensorEventListener {
             return;
         }
 
-        if (Sensor.TYPE_ORIENTATION == mType) {
+        if (Sensor.TYPE_ORIENTATION == type) {
             // values[0] is already in degrees. The display offset is wrapped into 0..359, as in
             // the rotation-vector branch below.
             iAngleX = (int) mSensorAlgoFilter.execute(event.values[0]);
             iAngleX = (iAngleX + orientDiff) % 360;
         } else {
-            if (mType == Sensor.TYPE_ROTATION_VECTOR) {
+            if (type == Sensor.TYPE_ROTATION_VECTOR) {
                 if (orientDiff == 0) {
                     // With an upright display, roll is subtracted from azimuth. With a rotated
                     // display, pitch is subtracted.

@@ -86,9 +86,9 @@ public class RouteSearchTemplate extends TwoSegmentTemplate {
             translationUp.setDuration(200).start();
           }else if(deltaY < 3 && isFirstAnim){
             isFirstAnim = false;
-            ObjectAnimator translationUp = ObjectAnimator.ofFloat(getTopContainer(), View.Y, -getTopContainer().getMeasuredHeight(), 0);
-            translationUp.setInterpolator(new AccelerateInterpolator());
-            translationUp.setDuration(200).start();
+            ObjectAnimator translationDown = ObjectAnimator.ofFloat(getTopContainer(), View.Y, -getTopContainer().getMeasuredHeight(), 0);
+            translationDown.setInterpolator(new AccelerateInterpolator());
+            translationDown.setDuration(200).start();
           }
         }
         if(getCurrentScene() != null && getCurrentScene()
@@ -188,11 +188,11 @@ public class RouteSearchTemplate extends TwoSegmentTemplate {
     AnimatorSet animatorSet = super.createHideAnim();
     if (getBottomCard() == null) {
 			int screenH = ScreenUtils.getViewScreenHeight(bottomFrame.getContext());
-			ObjectAnimator screenShow = ObjectAnimator.ofFloat(getScreenContainer(),
+			ObjectAnimator screenHide = ObjectAnimator.ofFloat(getScreenContainer(),
 			    View.TRANSLATION_Y, 0, screenH);
-			screenShow.setDuration(250);
-			screenShow.setInterpolator(new AccelerateInterpolator());
-			animatorSet.playTogether(screenShow);	
+			screenHide.setDuration(250);
+			screenHide.setInterpolator(new AccelerateInterpolator());
+			animatorSet.playTogether(screenHide);	
 		}
     return animatorSet;
   }
@@ -249,9 +249,9 @@ public class RouteSearchTemplate extends TwoSegmentTemplate {
     return mapFrame;
   }
 
-  public void setScrollAvailable(boolean bln){
+  public void setScrollAvailable(boolean available){
     if(bottomFrame!=null){
-      bottomFrame.setScrollAvailable(bln);
+      bottomFrame.setScrollAvailable(available);
     }
   }
   public void updateStatus(PageScrollStatus toStatus, boolean showAnim){

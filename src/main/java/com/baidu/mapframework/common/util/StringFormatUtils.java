@@ -19,10 +19,10 @@ public class StringFormatUtils {
         int time = secs;
         String strDay = "";
         String strHour = "";
-        String strSec = "";
+        String strMin = "";
         int iDay = 0;
         int iHour = 0;
-        int iSec = 0;
+        int iMin = 0;
         iDay = time / (86400);
         if (iDay > 0) {
             strDay = String.format("%d天", iDay);
@@ -41,30 +41,30 @@ public class StringFormatUtils {
             time %= 3600;
         }
 
-        iSec = time / (60);
+        iMin = time / (60);
 
         // Anything under one minute shows as "1分钟" instead of an empty string.
-        if (iDay == 0 && iHour == 0 && iSec == 0) {
-            iSec = 1;
+        if (iDay == 0 && iHour == 0 && iMin == 0) {
+            iMin = 1;
         }
 
         if (iDay > 0) {
-            iSec = 0;
+            iMin = 0;
         }
 
-        if (iSec > 0) {
+        if (iMin > 0) {
 
             if (iHour > 0) {
-                strSec = String.format("%d分", iSec);
+                strMin = String.format("%d分", iMin);
             } else {
-                strSec = String.format("%d分钟", iSec);
+                strMin = String.format("%d分钟", iMin);
             }
-            if (!TextUtils.isEmpty(strSec)) {
-                return strSec;
+            if (!TextUtils.isEmpty(strMin)) {
+                return strMin;
             }
         }
 
-        return strDay + strHour + strSec;
+        return strDay + strHour + strMin;
     }
 
     /**
@@ -81,20 +81,20 @@ public class StringFormatUtils {
      * 格式化秒为天/小时/分钟
      * 
      * @param secs
-     * @param secFull
+     * @param minFull
      *            为true时分钟总以“分钟”表示，为false时有小时则以“分”表示
      * @return
      */
-    public static String formatTimeString(int secs, boolean secFull) {
+    public static String formatTimeString(int secs, boolean minFull) {
         // 90061 gives "1天1小时", because minutes are dropped once days are present, and 3720 gives
         // "1小时2分".
         int time = secs;
         String strDay = "";
         String strHour = "";
-        String strSec = "";
+        String strMin = "";
         int iDay = 0;
         int iHour = 0;
-        int iSec = 0;
+        int iMin = 0;
         iDay = time / (86400);
         if (iDay > 0) {
             strDay = String.format("%d天", iDay);
@@ -107,29 +107,29 @@ public class StringFormatUtils {
             time %= 3600;
         }
 
-        iSec = time / (60);
+        iMin = time / (60);
 
         // Values under 60 seconds, including zero, still show "1分钟".
-        if (iDay == 0 && iHour == 0 && iSec == 0) {
-            iSec = 1;
+        if (iDay == 0 && iHour == 0 && iMin == 0) {
+            iMin = 1;
         }
 
         if (iDay > 0) {
-            iSec = 0;
+            iMin = 0;
         }
 
-        if (iSec > 0) {
+        if (iMin > 0) {
 
-            // The short unit "分" is used only after an hour part. 3720 with secFull set gives
+            // The short unit "分" is used only after an hour part. 3720 with minFull set gives
             // "1小时2分钟".
-            if (iHour > 0 && !secFull) {
-                strSec = String.format("%d分", iSec);
+            if (iHour > 0 && !minFull) {
+                strMin = String.format("%d分", iMin);
             } else {
-                strSec = String.format("%d分钟", iSec);
+                strMin = String.format("%d分钟", iMin);
             }
         }
 
-        return strDay + strHour + strSec;
+        return strDay + strHour + strMin;
     }
 
     /**
@@ -186,10 +186,10 @@ public class StringFormatUtils {
         int time = secs;
         String strDay = "";
         String strHour = "";
-        String strSec = "";
+        String strMin = "";
         int iDay = 0;
         int iHour = 0;
-        int iSec = 0;
+        int iMin = 0;
         iDay = time / (86400);
         if (iDay > 0) {
             strDay = String.format("%d天", iDay);
@@ -200,20 +200,20 @@ public class StringFormatUtils {
         // "2小时", while 5400 gives "1小时". Leftover minutes are shown only when there is no hour
         // part.
         iHour = time / (3600);
-        iSec = (time % 3600) / 60;
+        iMin = (time % 3600) / 60;
         if (iHour > 0) {
-            if (iSec > 30) {
+            if (iMin > 30) {
                 iHour++;
             }
             strHour = String.format("%d小时", iHour);
         } else {
             // Under one minute this yields an empty string, so 30 gives "" and 86400 gives "1天".
-            if (iSec > 0) {
-                strSec = String.format("%d分", iSec);
+            if (iMin > 0) {
+                strMin = String.format("%d分", iMin);
             }
         }
 
-        return strDay + strHour + strSec;
+        return strDay + strHour + strMin;
     }
 
     /**
@@ -247,10 +247,10 @@ public class StringFormatUtils {
         int time = secs;
         String strDay = "";
         String strHour = "";
-        String strSec = "";
+        String strMin = "";
         int iDay = 0;
         int iHour = 0;
-        int iSec = 0;
+        int iMin = 0;
         iDay = time / (86400);
         if (iDay > 0) {
             strDay = String.format("%d", iDay);
@@ -265,28 +265,28 @@ public class StringFormatUtils {
             time %= 3600;
         }
 
-        iSec = time / (60);
+        iMin = time / (60);
 
-        if (iDay == 0 && iHour == 0 && iSec == 0) {
-            iSec = 1;
+        if (iDay == 0 && iHour == 0 && iMin == 0) {
+            iMin = 1;
         }
 
         if (iDay > 0) {
-            iSec = 0;
+            iMin = 0;
         }
 
-        if (iSec > 0) {
+        if (iMin > 0) {
 
             if (iHour > 0) {
-                strSec = String.format("%d", iSec);
-                strSec = RouteUtil.formatTextToHtml(timeColor, strSec) + RouteUtil.formatTextToHtml(unitColor, "分");
+                strMin = String.format("%d", iMin);
+                strMin = RouteUtil.formatTextToHtml(timeColor, strMin) + RouteUtil.formatTextToHtml(unitColor, "分");
             } else {
-                strSec = String.format("%d", iSec);
-                strSec = RouteUtil.formatTextToHtml(timeColor, strSec) + RouteUtil.formatTextToHtml(unitColor, "分钟");
+                strMin = String.format("%d", iMin);
+                strMin = RouteUtil.formatTextToHtml(timeColor, strMin) + RouteUtil.formatTextToHtml(unitColor, "分钟");
             }
         }
 
-        return strDay + strHour + strSec;
+        return strDay + strHour + strMin;
     }
 
     /**
@@ -300,7 +300,7 @@ public class StringFormatUtils {
         if (meters >= 1000) { // 1公里及以上就用 公里表示
             // 1234 gives "1.2公里". String.format uses the default locale, so the decimal separator
             // can differ.
-            float fdis = (float) ((double)meters / (double)1000.0);
+            float fdis = (float) ((double)meters / 1000.0);
             strDis = String.format("%.1f公里", fdis);
         } else if (meters > 0) {
             int dis = meters;
@@ -334,7 +334,7 @@ public class StringFormatUtils {
         String strDis = "0";
         String strUnit = "米";
         if (meters >= 1000) { // 1公里及以上就用 公里表示
-            float fdis = (float) ((double)meters / (double)1000.0);
+            float fdis = (float) ((double)meters / 1000.0);
             strDis = String.format("%.1f", fdis);
             strUnit = "公里";
         } else if (meters > 0) {

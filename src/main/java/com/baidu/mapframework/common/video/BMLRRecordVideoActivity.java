@@ -330,7 +330,7 @@ public class BMLRRecordVideoActivity extends Activity implements View.OnClickLis
             // This overrides the profile bitrate set above, because the last call before prepare
             // wins. The value is 1 * 1024 * 1024 = 1,048,576 bps.
             recorder.setVideoEncodingBitRate(1 * 1024 * 1024);
-            if (Build.VERSION.SDK_INT < 9) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                 Toast.makeText(this, "由于系统版本过低，拍摄的视频会旋转90度", Toast.LENGTH_SHORT).show();
             } else {
                 // This matches the 90 degree preview rotation in startCameraPreview, so the saved
@@ -560,7 +560,7 @@ public class BMLRRecordVideoActivity extends Activity implements View.OnClickLis
             Camera.Size size = getBestPreSize(WIDTH, HEIGHT, supportedPreviewSizes);
             cameraParameters.setPreviewSize(size.width, size.height);
             //设置对焦模式
-            if (Build.VERSION.SDK_INT > 14) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 List<String> focusModes = cameraParameters.getSupportedFocusModes();
                 if (focusModes != null) {
                     if (focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
@@ -852,15 +852,13 @@ public class BMLRRecordVideoActivity extends Activity implements View.OnClickLis
             String key = al.get(i);
             sb.append(key);
             sb.append("=");
-            String item = URLEncodeUtils.urlEncode(params.get(key));
-            sb.append(item);
+            sb.append(URLEncodeUtils.urlEncode(params.get(key)));
             if (i + 1 < al.size()) {
                 sb.append("&");
             }
         }
 
-        String sign = MD5.getMD5String(sb.toString() + token);
-        return sign;
+        return MD5.getMD5String(sb.toString() + token);
     }
 
     /**
@@ -879,8 +877,7 @@ public class BMLRRecordVideoActivity extends Activity implements View.OnClickLis
             String key = al.get(i);
             sb.append(key);
             sb.append("=");
-            String item = URLEncodeUtils.urlEncode(params.get(key));
-            sb.append(item);
+            sb.append(URLEncodeUtils.urlEncode(params.get(key)));
             if (i + 1 < al.size()) {
                 sb.append("&");
             }
