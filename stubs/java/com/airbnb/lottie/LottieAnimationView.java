@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.InputStream;
+import java.util.Iterator;
 import java.util.Scanner;
 
 /**
@@ -65,7 +66,7 @@ public class LottieAnimationView extends ImageView {
                 return (int) (c.optDouble(3, 1) * 255) << 24 | (int) (c.getDouble(0) * 255) << 16
                         | (int) (c.getDouble(1) * 255) << 8 | (int) (c.getDouble(2) * 255);
             }
-            for (java.util.Iterator<String> it = obj.keys(); it.hasNext(); ) {
+            for (Iterator<String> it = obj.keys(); it.hasNext(); ) {
                 int color = fillColor(obj.get(it.next()));
                 if (color != 0) {
                     return color;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Bundle;
 
 import com.baidu.baidumaps.MapsActivity;
@@ -79,7 +80,7 @@ public class ComSystemApiTest {
         assertEquals(1, api.getAppVersionCode());
 
         assertFalse(api.isLocationAvailable());
-        f.setLocation(new android.location.Location("test"));
+        f.setLocation(new Location("test"));
         assertTrue(api.isLocationAvailable());
 
         api.openTel(null);

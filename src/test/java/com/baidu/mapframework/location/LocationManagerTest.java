@@ -96,7 +96,7 @@ public class LocationManagerTest {
 
     @Test
     public void startListenerStartsServiceOnlyWhenPushIsOn() {
-        Application app = (Application) Robolectric.buildActivity(MapsActivity.class).setup().get().getApplication();
+        Application app = Robolectric.buildActivity(MapsActivity.class).setup().get().getApplication();
         new LocationStartListener().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(f.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 

@@ -14,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
-import com.baidu.platform.comapi.util.SysOSAPIv2;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,6 +30,7 @@ import com.baidu.mapframework.webview.core.websdk.IWebSDKMessageHandler;
 import com.baidu.mapframework.webview.core.websdk.WebSDKController;
 import com.baidu.mapframework.webview.core.websdk.WebSDKMessage;
 import com.baidu.platform.comapi.util.MD5;
+import com.baidu.platform.comapi.util.SysOSAPIv2;
 import com.baidu.speech.EventManagerFactory;
 import com.baidu.stubs.UploadServer;
 

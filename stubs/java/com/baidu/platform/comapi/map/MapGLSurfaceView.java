@@ -2,6 +2,7 @@ package com.baidu.platform.comapi.map;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.View;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
@@ -15,7 +16,7 @@ import java.util.List;
  * overlays with their data, the map view listeners told of each status change, satellite, and through its controller the engine's layers and 3D
  * gesture. It draws a plain background. Animations end at once.
  */
-public class MapGLSurfaceView extends android.view.View {
+public class MapGLSurfaceView extends View {
     public static final float MIN_LEVEL = 3;
     public static final float MAX_LEVEL = 21;
     /** The number of route overlays the engine keeps for the routes of a route plan. */

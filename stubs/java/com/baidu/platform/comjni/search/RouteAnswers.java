@@ -16,6 +16,7 @@ import com.baidu.entity.pb.WalkPlan;
 import com.baidu.platform.comapi.newsearch.result.AbstractSearchResult;
 import com.baidu.platform.comapi.newsearch.result.ByteArrayResult;
 import com.baidu.platform.comapi.newsearch.result.ProtobufListResult;
+import com.baidu.platform.comapi.newsearch.result.ProtobufResult;
 import com.google.protobuf.micro.MessageMicro;
 
 import org.json.JSONArray;
@@ -28,6 +29,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -372,7 +374,7 @@ final class RouteAnswers {
         }
         Collections.sort(plan.getRoutesList(), byTime);
         List<String> seen = new ArrayList<String>();
-        for (java.util.Iterator<RoutePlan.Route> it = plan.getRoutesList().iterator(); it.hasNext(); ) {
+        for (Iterator<RoutePlan.Route> it = plan.getRoutesList().iterator(); it.hasNext(); ) {
             StringBuilder lineUids = new StringBuilder();
             for (RoutePlan.Step s : it.next().getStepsList()) {
                 lineUids.append(s.getUid()).append(';');
@@ -510,10 +512,10 @@ final class RouteAnswers {
         }
         Object nodes = nodes(r, type);
         if (!(nodes instanceof List)) {
-            if (!(nodes instanceof com.baidu.platform.comapi.newsearch.result.ProtobufResult)) {
+            if (!(nodes instanceof ProtobufResult)) {
                 return (AbstractSearchResult) nodes;
             }
-            TrafficPois pois = (TrafficPois) ((com.baidu.platform.comapi.newsearch.result.ProtobufResult) nodes).getResult();
+            TrafficPois pois = (TrafficPois) ((ProtobufResult) nodes).getResult();
             nodes = Arrays.asList(first(pois.getStartPointsList(), pois.getStartCitysList()),
                     first(pois.getEndPointsList(), pois.getEndCitysList()));
         }

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.MapsActivity;
@@ -174,7 +175,7 @@ public class MapHomeTest {
         event.putString("content", "东二环");
         layout.showPoiEventDetail(event);
         assertTrue(layout.isPoiEventDetailShow());
-        assertEquals("施工\n东二环", ((android.widget.TextView) layout.findViewById(R.id.poi_event_panel)).getText().toString());
+        assertEquals("施工\n东二环", ((TextView) layout.findViewById(R.id.poi_event_panel)).getText().toString());
         layout.hidePoiEventDetail();
         assertFalse(layout.isPoiEventDetailShow());
 
