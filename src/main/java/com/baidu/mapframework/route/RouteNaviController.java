@@ -27,10 +27,10 @@ import com.baidu.entity.pb.WalkPlan;
 import com.baidu.mapframework.app.fpstack.HistoryRecord;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
 import com.baidu.mapframework.common.config.GlobalConfig;
-import com.baidu.mapframework.common.search.RouteSearchNode;
 import com.baidu.mapframework.common.search.RouteSearchParam;
 import com.baidu.mapframework.component.comcore.exception.ComException;
 import com.baidu.mapframework.component.comcore.manager.ComponentManager;
+import com.baidu.mapframework.provider.search.model.ResultKey;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
@@ -68,9 +68,9 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
     private DialogInterface.OnKeyListener mOnAddrListDialogKeyListener = new DialogInterface.OnKeyListener() {
         @Override
         public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-            // Back (key code 4) closes the address-list dialog only while RouteUtil allows it.
+            // Back closes the address-list dialog only while RouteUtil allows it.
             // Otherwise the key is left unhandled.
-            if (keyCode == 4 && RouteUtil.isDistAddrSearchDialogClosable && dialog != null) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && RouteUtil.isDistAddrSearchDialogClosable && dialog != null) {
                 dialog.dismiss();
                 return true;
             }
@@ -80,9 +80,8 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
     private SearchResponse mRouteSearchResponse = new SearchResponse() {
         @Override
         public void onSearchResult(String result) {
-            RouteSearchResolver mRouteResolver = RouteSearchResolver.getInstance();
             // A true return means a point had the wrong type, and the user is told to retry.
-            boolean ptsError = mRouteResolver.buildListData(result);
+            boolean ptsError = RouteSearchResolver.getInstance().buildListData(result);
             if (ptsError) {
                 MToast.show(JNIInitializer.getCachedContext(), "点的类型错误，请重试");
             }
@@ -96,11 +95,11 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
             public void onCancel(DialogInterface dialogInterface) {
                 // Ids above 0 mark a request still in flight. Only those are cancelled before the
                 // observer is dropped.
-                if (com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().getLocalSearchId() > 0) {
-                    com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().cancel(com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().getLocalSearchId());
+                if (RouteSearchModel.getInstance().getLocalSearchId() > 0) {
+                    RouteSearchModel.getInstance().cancel(RouteSearchModel.getInstance().getLocalSearchId());
                 }
-                if (com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().getBusSearchId() > 0) {
-                    SearchControl.cancelRequest(com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().getBusSearchId());
+                if (RouteSearchModel.getInstance().getBusSearchId() > 0) {
+                    SearchControl.cancelRequest(RouteSearchModel.getInstance().getBusSearchId());
                 }
                 RouteNaviController.this.unRegisterMsg();
             }
@@ -144,18 +143,18 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         switch (type) {
             case 0:
                 registerMsg();
-                retId = com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().searchCarRoute(param, 0, this.mRouteSearchResponse, entryType);
+                retId = RouteSearchModel.getInstance().searchCarRoute(param, 0, this.mRouteSearchResponse, entryType);
                 break;
             case 1:
                 registerMsg();
-                retId = com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().searchBusRoute(param, this.mRouteSearchResponse);
+                retId = RouteSearchModel.getInstance().searchBusRoute(param, this.mRouteSearchResponse);
                 break;
         }
         // A positive id means the request was issued, and the progress dialog's cancel listener
         // can then cancel it. -1 is treated as no network and any other value as a failure. Both
         // failure paths unregister so this controller is not left observing.
         if (retId > 0) {
-            MProgressDialog.show((FragmentActivity) this.mActivity, (String) null, "正在搜索您所需的信息...", this.mCancelListener);
+            MProgressDialog.show((FragmentActivity) this.mActivity, null, "正在搜索您所需的信息...", this.mCancelListener);
             return true;
         } else if (retId == -1) {
             MToast.show(JNIInitializer.getCachedContext(), "网络暂时无法连接，请稍后重试");
@@ -185,14 +184,14 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         }
     }
 
-    private boolean naviToMainRoute(int type, RouteSearchParam param, Boolean isFromVoice) {
+    private boolean naviToMainRoute(int type, RouteSearchParam param, Boolean isDoSearch) {
         resetPageStack(true);
         Bundle bundle = new Bundle();
         if (param != null) {
             bundle.putParcelable("route_param", param);
         }
         bundle.putInt("route_type", type);
-        bundle.putBoolean("isDoSearch", isFromVoice.booleanValue());
+        bundle.putBoolean("isDoSearch", isDoSearch.booleanValue());
         return true;
     }
 
@@ -260,9 +259,8 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
             MProgressDialog.show((FragmentActivity) TaskManagerFactory.getTaskManager().getContainerActivity(), new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // 4 is KeyEvent.KEYCODE_BACK. Backing out of the wait sets cancel, so the
-                    // creation callback skips dispatch.
-                    if (keyCode == 4) {
+                    // Backing out of the wait sets cancel, so the creation callback skips dispatch.
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
                         RouteNaviController.this.cancel = true;
                         if (dialog != null) {
                             dialog.dismiss();
@@ -309,7 +307,7 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         if (response != null) {
             // Only these result types are final. Any other type keeps the observer registered and
             // the progress dialog open until a final one arrives.
-            if (response.resultType != 3 && response.resultType != 25 && response.resultType != 18 && response.resultType != 9 && response.resultType != 19 && response.resultType != 10) {
+            if (response.resultType != ResultKey.AddrList && response.resultType != ResultKey.BikeRoute && response.resultType != ResultKey.MCarRoute && response.resultType != ResultKey.FootRoute && response.resultType != ResultKey.BusCrossCityRoute && response.resultType != ResultKey.BusRoute) {
                 isReady = false;
             }
             if (isReady) {
@@ -333,22 +331,22 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         if (this.mActivity != null && !this.mActivity.isFinishing()) {
             parseSearchResult(response.resultType);
             switch (response.resultType) {
-                case 3:
+                case ResultKey.AddrList:
                     handleAddrList(param);
                     return;
-                case 9:
+                case ResultKey.FootRoute:
                     handleFootRouteResult();
                     return;
-                case 10:
+                case ResultKey.BusRoute:
                     handleBusRouteResult();
                     return;
-                case 18:
+                case ResultKey.MCarRoute:
                     handleCarRouteResult();
                     return;
-                case 19:
+                case ResultKey.BusCrossCityRoute:
                     handleCrossCityBusRouteResult();
                     return;
-                case 25:
+                case ResultKey.BikeRoute:
                     handleBikeRouteResult();
                     return;
                 default:
@@ -369,18 +367,18 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
     }
 
     public boolean parseSearchResult(int resultType) {
-        String result = (String) SearchResolver.getInstance().querySearchResult(resultType, 0);
+        String result = (String) SearchResolver.getInstance().querySearchResult(resultType, SearchResolver.RESULT_TYPE_JSON);
         return false;
     }
 
     private RouteSearchParam mRouteSearchParam = null;
 
     private void handleCarRouteResult() {
-        if (com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().mCars != null) {
+        if (RouteSearchModel.getInstance().mCars != null) {
             // Reset focus to the first car route before the result page shows.
-            com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().setmCarFocus(0);
+            RouteSearchModel.getInstance().setmCarFocus(0);
             addSearchKeyToHistory(this.mActivity);
-            com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
+            RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 18);
             bundle.putInt("routeType", 18);
@@ -394,7 +392,7 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         WalkPlan walkPlan = WalkPlanRouteUtils.getWalkPlan();
         if (walkPlan != null) {
             addSearchKeyToHistory(this.mActivity);
-            com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
+            RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 9);
             bundle.putInt("routeType", 9);
@@ -408,7 +406,7 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         WalkPlan walkPlan = BikePlanRouteUtils.getBikePlan();
         if (walkPlan != null) {
             addSearchKeyToHistory(this.mActivity);
-            com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
+            RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 25);
             bundle.putInt("routeType", 25);
@@ -452,7 +450,7 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
     }
 
     private void handleAddrList(RouteSearchParam param) {
-        AddrListResult addrlistResult = com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().mAddressListResult;
+        AddrListResult addrlistResult = RouteSearchModel.getInstance().mAddressListResult;
         if (addrlistResult != null) {
             tryToSelectStartEnd(param, addrlistResult, 0);
         }
@@ -531,7 +529,7 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
                     RouteUtil.selectAddrListItem(tmpParam, tmpalr, nodeType, 0);
                 }
                 // The address list result is consumed here and cleared so it is not reused.
-                com.baidu.baidumaps.route.model.RouteSearchModel.getInstance().mAddressListResult = null;
+                RouteSearchModel.getInstance().mAddressListResult = null;
                 String strSelect = "请选择";
                 // cnum counts the start cities of the chosen entry even when the end node is being
                 // resolved. Only the start node replaces the default select text with the first
@@ -571,13 +569,13 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         // Close any open selection dialog first so only one is showing.
         hideAddrListSelectionDialog();
         if (!this.mActivity.isFinishing()) {
-            String str = "您要找的终点是:";
+            String title = "您要找的终点是:";
             if (nodeType == 0) {
-                str = "您要找的起点是:";
+                title = "您要找的起点是:";
             }
             // The alert page is opened by class name, so its title and panel are handed over
             // through static setters before navigateTo.
-            BMCityListAlertPage.setTitle(str);
+            BMCityListAlertPage.setTitle(title);
             BMCityListAlertPage.setCustomPanel(layoutView);
             TaskManagerFactory.getTaskManager().navigateTo(BaiduMapApplication.getInstance().getBaseContext(), BMCityListAlertPage.class.getName());
         }
@@ -609,9 +607,9 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
         }
         if (!isStringMyLocation(RouteUtil.getSearchParamThroughNodeKeyword(this.mRouteSearchParam, 0)) && !isStringMapLocation(RouteUtil.getSearchParamThroughNodeKeyword(this.mRouteSearchParam, 0))) {
             if (this.mRouteSearchParam.mThroughNodes != null && this.mRouteSearchParam.mThroughNodes != null && this.mRouteSearchParam.mThroughNodes.size() > 0) {
-                SuggestionHistoryInfo info2 = ((RouteSearchNode) this.mRouteSearchParam.mThroughNodes.get(0)).sugInfo;
+                SuggestionHistoryInfo info2 = this.mRouteSearchParam.mThroughNodes.get(0).sugInfo;
                 if (info2 != null && ((TextUtils.isEmpty(info2.getBid()) && TextUtils.isEmpty(info2.getFbid())) || !TextUtils.isEmpty(info2.getSubtitle()))) {
-                    RouteUtil.addKeywordToHistory(((RouteSearchNode) this.mRouteSearchParam.mThroughNodes.get(0)).sugInfo, RouteUtil.getSearchParamThroughNodeUid(this.mRouteSearchParam, 0), RouteUtil.getSearchParamThroughNodeFloor(this.mRouteSearchParam, 0), RouteUtil.getSearchParamThroughNodeBuilding(this.mRouteSearchParam, 0));
+                    RouteUtil.addKeywordToHistory(this.mRouteSearchParam.mThroughNodes.get(0).sugInfo, RouteUtil.getSearchParamThroughNodeUid(this.mRouteSearchParam, 0), RouteUtil.getSearchParamThroughNodeFloor(this.mRouteSearchParam, 0), RouteUtil.getSearchParamThroughNodeBuilding(this.mRouteSearchParam, 0));
                 }
             }
         }

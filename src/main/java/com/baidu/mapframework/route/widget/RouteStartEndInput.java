@@ -116,7 +116,7 @@ public class RouteStartEndInput extends RelativeLayout {
                     mVoiceOnclickListener.onClick(v);
                     return;
                 }
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // From API 23 the audio permission is checked at runtime. When it is missing,
                     // this click only requests it with request code 2 and voice is not started.
                     if(TaskManagerFactory.getTaskManager().getContainerActivity().checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED){
@@ -272,12 +272,12 @@ public class RouteStartEndInput extends RelativeLayout {
         }
     }
 
-    public void setPositionChangeListener(PositionChangeListener mPositionChangeListener) {
-        this.mPositionChangeListener = mPositionChangeListener;
+    public void setPositionChangeListener(PositionChangeListener positionChangeListener) {
+        this.mPositionChangeListener = positionChangeListener;
     }
 
-    public void setHideTroughOnclickListener(OnClickListener mHideTroughOnclickListener) {
-        this.mHideTroughOnclickListener = mHideTroughOnclickListener;
+    public void setHideTroughOnclickListener(OnClickListener hideTroughOnclickListener) {
+        this.mHideTroughOnclickListener = hideTroughOnclickListener;
     }
 
     /**
@@ -296,9 +296,8 @@ public class RouteStartEndInput extends RelativeLayout {
      */
     public void setAddThroughVisible(int visibility) {
         mAddTroughView.setVisibility(visibility);
-        // 0 equals View.VISIBLE. The through field is reopened only if a through node is already
-        // set.
-        if (0 == visibility) {
+        // The through field is reopened only if a through node is already set.
+        if (View.VISIBLE == visibility) {
             if (null != mThroughNode) {
                 mTroughTV.setVisibility(VISIBLE);
                 mAddTroughView.setImageResource(2130837803);
@@ -369,8 +368,8 @@ public class RouteStartEndInput extends RelativeLayout {
      * The static setters raise the change flag, so the next updateInput with a listener reports
      * the change.
      */
-    public static void setStartNote(RouteSearchNode mStartNode) {
-        RouteStartEndInput.mStartNode = mStartNode;
+    public static void setStartNote(RouteSearchNode startNode) {
+        RouteStartEndInput.mStartNode = startNode;
         mHasChanged = true;
     }
 
@@ -378,8 +377,8 @@ public class RouteStartEndInput extends RelativeLayout {
         return mStartNode;
     }
 
-    public static void setThroughNote(RouteSearchNode mThroughNode) {
-        RouteStartEndInput.mThroughNode = mThroughNode;
+    public static void setThroughNote(RouteSearchNode throughNode) {
+        RouteStartEndInput.mThroughNode = throughNode;
         mHasChanged = true;
     }
 
@@ -387,8 +386,8 @@ public class RouteStartEndInput extends RelativeLayout {
         return mThroughNode;
     }
 
-    public static void setEndNote(RouteSearchNode mEndNode) {
-        RouteStartEndInput.mEndNode = mEndNode;
+    public static void setEndNote(RouteSearchNode endNode) {
+        RouteStartEndInput.mEndNode = endNode;
         mHasChanged = true;
     }
 
