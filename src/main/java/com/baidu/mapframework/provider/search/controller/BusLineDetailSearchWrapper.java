@@ -57,9 +57,8 @@ public class BusLineDetailSearchWrapper extends SearchWrapper {
                 extParams.put(key, mExtParam.get(key).toString());
             }
         }
-        BusLineDetailSearchParams params = new BusLineDetailSearchParams(mUid, mCityName,
+        searchParams = new BusLineDetailSearchParams(mUid, mCityName,
                 extParams);
-        searchParams = params;
 
     }
 

@@ -42,9 +42,8 @@ public class BusRouteShareUrlSearchWrapper extends SearchWrapper {
 
     @Override
     public void createSearchParams() {
-        BusRouteShareUrlSearchParams params = new BusRouteShareUrlSearchParams(mCityId, mRouteIndex,
+        searchParams = new BusRouteShareUrlSearchParams(mCityId, mRouteIndex,
                 mStartPoint, mStartName, mEndPoint, mEndName, mBusType);
-        searchParams = params;
     }
 
 }

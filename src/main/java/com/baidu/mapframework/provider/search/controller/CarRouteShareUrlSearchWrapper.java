@@ -1,5 +1,6 @@
 package com.baidu.mapframework.provider.search.controller;
 
+import com.baidu.mapframework.provider.search.model.ResultKey;
 import com.baidu.platform.comapi.basestruct.Point;
 import com.baidu.platform.comapi.newsearch.SearchRequest;
 import com.baidu.platform.comapi.newsearch.params.commontool.CarRouteShareUrlSearchParams;
@@ -27,11 +28,11 @@ public class CarRouteShareUrlSearchWrapper extends SearchWrapper {
         this.mEndName = endName;
         this.mEndCityId = endCityId;
         // 转换为分享链接所用的路线类型
-        if(type == 18){
+        if(type == ResultKey.MCarRoute){
             this.mType = 0;
-        }else if(type == 9){
+        }else if(type == ResultKey.FootRoute){
             this.mType = 1;
-        }else if(type == 25){
+        }else if(type == ResultKey.BikeRoute){
             this.mType = 2;
         }
 
@@ -48,9 +49,8 @@ public class CarRouteShareUrlSearchWrapper extends SearchWrapper {
     @Override
     public void createSearchParams() {
 
-        CarRouteShareUrlSearchParams params = new CarRouteShareUrlSearchParams(mCityId, mStartPoint,
+        searchParams = new CarRouteShareUrlSearchParams(mCityId, mStartPoint,
                 mStartName, mStartCityId, mEndPoint, mEndName, mEndCityId, mType);
-        searchParams = params;
 
     }
 

@@ -17,8 +17,7 @@ public class PoiDetailShareUrlSearchWrapper extends SearchWrapper {
 
     @Override
     public void createSearchParams() {
-        PoiDetailShareUrlSearchParams params = new PoiDetailShareUrlSearchParams(mUid);
-        searchParams = params;
+        searchParams = new PoiDetailShareUrlSearchParams(mUid);
     }
 
     @Override

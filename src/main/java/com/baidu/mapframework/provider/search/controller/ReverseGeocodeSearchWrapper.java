@@ -47,7 +47,7 @@ public class ReverseGeocodeSearchWrapper extends SearchWrapper {
             }
         }
         reverseGeoCodeSearchParams.setExtParams(tmpHashMap);
-        com.baidu.platform.comapi.newsearch.SearchRequest request = new com.baidu.platform.comapi.newsearch.SearchRequest(reverseGeoCodeSearchParams);
+        SearchRequest request = new SearchRequest(reverseGeoCodeSearchParams);
         return sendRequest(request);
     }
 
@@ -56,7 +56,7 @@ public class ReverseGeocodeSearchWrapper extends SearchWrapper {
      * used.
      */
     public int executeMyLocationBarSearch(ReverseGeoCodeSearchParams reverseGeoCodeSearchParams){
-        SearchRequest request = new com.baidu.platform.comapi.newsearch.SearchRequest(reverseGeoCodeSearchParams);
+        SearchRequest request = new SearchRequest(reverseGeoCodeSearchParams);
         return  sendRequest(request);
     }
 

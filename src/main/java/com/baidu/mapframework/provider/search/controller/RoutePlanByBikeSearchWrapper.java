@@ -93,10 +93,10 @@ public class RoutePlanByBikeSearchWrapper extends SearchWrapper {
      */
     private void redirectNodeType(PlanNodeInfo biz, WalkRouteNodeInfo nodeInfo) {
         //我的位置
-        String mMyStr = "我的位置";
+        String myLocationKeyword = "我的位置";
         // A "my location" keyword counts only when a point is present. A node picked on the map
         // gets 105 instead, as that check runs second.
-        if (TextUtils.equals(mMyStr, biz.keyword) && biz.pt != null) {
+        if (TextUtils.equals(myLocationKeyword, biz.keyword) && biz.pt != null) {
             nodeInfo.setNodeType(101);
         }
         // Map Select

@@ -116,11 +116,11 @@ public class RoutePlanByBusSearchWrapper extends SearchWrapper {
         createSearchParams();
     }
 
-    public RoutePlanByBusSearchWrapper(PlanNodeInfo startInfo, PlanNodeInfo endInfo, String cityName, String mStartCityID, String mEndCityID, MapBound mapBound, int mapLevel, RoutePlanByBusStrategy strategy, int crossCityStrategy, int crossCityTrainNumStrategy, int cityCrossBusType, String searchDate, Map<String,Object> extParam){
+    public RoutePlanByBusSearchWrapper(PlanNodeInfo startInfo, PlanNodeInfo endInfo, String cityName, String startCityID, String endCityID, MapBound mapBound, int mapLevel, RoutePlanByBusStrategy strategy, int crossCityStrategy, int crossCityTrainNumStrategy, int cityCrossBusType, String searchDate, Map<String,Object> extParam){
         mStartInfo = startInfo;
         mEndInfo = endInfo;
-        this.mStartCityID = mStartCityID;
-        this.mEndCityID = mEndCityID;
+        this.mStartCityID = startCityID;
+        this.mEndCityID = endCityID;
         this.mCityName = cityName;
         this.mMapBound = mapBound;
         this.mMapLevel = mapLevel;
@@ -135,11 +135,11 @@ public class RoutePlanByBusSearchWrapper extends SearchWrapper {
     /**
      * This is the only constructor that sets target before params are built.
      */
-    public RoutePlanByBusSearchWrapper(PlanNodeInfo startInfo, PlanNodeInfo endInfo, String cityName, String mStartCityID, String mEndCityID, MapBound mapBound, int mapLevel, RoutePlanByBusStrategy strategy, int crossCityStrategy, int crossCityTrainNumStrategy, int cityCrossBusType, String searchDate,String target, Map<String,Object> extParam){
+    public RoutePlanByBusSearchWrapper(PlanNodeInfo startInfo, PlanNodeInfo endInfo, String cityName, String startCityID, String endCityID, MapBound mapBound, int mapLevel, RoutePlanByBusStrategy strategy, int crossCityStrategy, int crossCityTrainNumStrategy, int cityCrossBusType, String searchDate,String target, Map<String,Object> extParam){
         mStartInfo = startInfo;
         mEndInfo = endInfo;
-        this.mStartCityID = mStartCityID;
-        this.mEndCityID = mEndCityID;
+        this.mStartCityID = startCityID;
+        this.mEndCityID = endCityID;
         this.mCityName = cityName;
         this.mMapBound = mapBound;
         this.mMapLevel = mapLevel;
@@ -156,11 +156,11 @@ public class RoutePlanByBusSearchWrapper extends SearchWrapper {
     /**
      * Unlike the overload that takes crossCityTrainNumStrategy, this one leaves it at 0.
      */
-    public RoutePlanByBusSearchWrapper(PlanNodeInfo startInfo, PlanNodeInfo endInfo, String cityName, String mStartCityID, String mEndCityID, MapBound mapBound, int mapLevel, RoutePlanByBusStrategy strategy, int crossCityStrategy, int cityCrossBusType, String searchDate, Map<String,Object> extParam){
+    public RoutePlanByBusSearchWrapper(PlanNodeInfo startInfo, PlanNodeInfo endInfo, String cityName, String startCityID, String endCityID, MapBound mapBound, int mapLevel, RoutePlanByBusStrategy strategy, int crossCityStrategy, int cityCrossBusType, String searchDate, Map<String,Object> extParam){
         mStartInfo = startInfo;
         mEndInfo = endInfo;
-        this.mStartCityID = mStartCityID;
-        this.mEndCityID = mEndCityID;
+        this.mStartCityID = startCityID;
+        this.mEndCityID = endCityID;
         this.mCityName = cityName;
         this.mMapBound = mapBound;
         this.mMapLevel = mapLevel;
@@ -181,71 +181,71 @@ public class RoutePlanByBusSearchWrapper extends SearchWrapper {
     /**
      * 设置跨城交通方式
      */
-    private void setCrossCityBusType(RoutePlanByBusSearchParams binesBusParams) {
+    private void setCrossCityBusType(RoutePlanByBusSearchParams busParams) {
         // 0 gives train, 1 plane and 2 coach; 3 and any other value give MIXED.
-        RoutePlanByCityCrossBusType cty= RoutePlanByCityCrossBusType.MIXED;
+        RoutePlanByCityCrossBusType crossCityBusType= RoutePlanByCityCrossBusType.MIXED;
         switch (mCityCrossBusType) {
             case 0:
-                cty = RoutePlanByCityCrossBusType.TRAIN;
+                crossCityBusType = RoutePlanByCityCrossBusType.TRAIN;
                 break;
             case 1:
-                cty = RoutePlanByCityCrossBusType.PLANE;
+                crossCityBusType = RoutePlanByCityCrossBusType.PLANE;
                 break;
             case 2:
-                cty = RoutePlanByCityCrossBusType.COACH;
+                crossCityBusType = RoutePlanByCityCrossBusType.COACH;
                 break;
             case 3:
-                cty = RoutePlanByCityCrossBusType.MIXED;
+                crossCityBusType = RoutePlanByCityCrossBusType.MIXED;
                 break;
             default:
-                cty = RoutePlanByCityCrossBusType.MIXED;
+                crossCityBusType = RoutePlanByCityCrossBusType.MIXED;
                 break;
         }
-        binesBusParams.setRoutePlanByCityCrossBusType(cty);
+        busParams.setRoutePlanByCityCrossBusType(crossCityBusType);
     }
 
     /**
      * 设置策略偏好
      */
-    private void setBusStrategy(RoutePlanByBusSearchParams binesBusParams) {
+    private void setBusStrategy(RoutePlanByBusSearchParams busParams) {
         // Codes 0 to 10 select a strategy; any other value keeps RECOMMEND.
-        RoutePlanByCityCrossBusStrategy csy=RoutePlanByCityCrossBusStrategy.RECOMMEND;
+        RoutePlanByCityCrossBusStrategy crossCityStrategy=RoutePlanByCityCrossBusStrategy.RECOMMEND;
         switch (mCrossCityStrategy) {
             case 0:
-                csy = RoutePlanByCityCrossBusStrategy.ROUTE_TIME_FIRST;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.ROUTE_TIME_FIRST;
                 break;
             case 1:
-                csy = RoutePlanByCityCrossBusStrategy.START_TIME_FIRST;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.START_TIME_FIRST;
                 break;
             case 2:
-                csy = RoutePlanByCityCrossBusStrategy.ARRIVE_TIME_FIRST;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.ARRIVE_TIME_FIRST;
                 break;
             case 3:
-                csy = RoutePlanByCityCrossBusStrategy.ROUTE_TIME_SHORT_TO_LONG;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.ROUTE_TIME_SHORT_TO_LONG;
                 break;
             case 4:
-                csy = RoutePlanByCityCrossBusStrategy.ROUTE_TIME_LONG_TO_SHORT;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.ROUTE_TIME_LONG_TO_SHORT;
                 break;
             case 5:
-                csy = RoutePlanByCityCrossBusStrategy.START_TIME_EARLY_TO_LATE;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.START_TIME_EARLY_TO_LATE;
                 break;
             case 6:
-                csy = RoutePlanByCityCrossBusStrategy.START_TIME_LATE_TO_EARLY;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.START_TIME_LATE_TO_EARLY;
                 break;
             case 7:
-                csy = RoutePlanByCityCrossBusStrategy.PRICE_LOW_TO_HIGH;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.PRICE_LOW_TO_HIGH;
                 break;
             case 8:
-                csy = RoutePlanByCityCrossBusStrategy.PRICE_HIGH_TO_LOW;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.PRICE_HIGH_TO_LOW;
                 break;
             case 9:
-                csy = RoutePlanByCityCrossBusStrategy.NEAREST_MY_LOCATION;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.NEAREST_MY_LOCATION;
                 break;
             case 10:
-                csy = RoutePlanByCityCrossBusStrategy.RECOMMEND;
+                crossCityStrategy = RoutePlanByCityCrossBusStrategy.RECOMMEND;
                 break;
         }
-        binesBusParams.setRoutePlanByCityCrossBusStrategy(csy);
+        busParams.setRoutePlanByCityCrossBusStrategy(crossCityStrategy);
     }
 
     @Override
@@ -280,34 +280,34 @@ public class RoutePlanByBusSearchWrapper extends SearchWrapper {
 
         // The mixed ride flag set below is read from the saved bike-first setting each time params
         // are built.
-        RoutePlanByBusSearchParams binesBusParams=new RoutePlanByBusSearchParams(startInfo,endInfo);
+        RoutePlanByBusSearchParams busParams=new RoutePlanByBusSearchParams(startInfo,endInfo);
         //掺杂地铁/公交的骑行方案
-        binesBusParams.setMixRide(BusSaveUtil.getInstance()
+        busParams.setMixRide(BusSaveUtil.getInstance()
                 .getSearchBikeFirst());
         // Only the value "bubble" is sent, together with rn 1; any other target is dropped.
         if (target != null && target.equals("bubble")) {
-            binesBusParams.setTarget(target);
-            binesBusParams.setRn(1);
+            busParams.setTarget(target);
+            busParams.setRn(1);
         }
 
         // mCityName goes out as the current city id.
-        binesBusParams.setCurrentCityId(mCityName);//地图中心点所在城市id
-        binesBusParams.setMapBound(mMapBound);
-        binesBusParams.setZoomLevel(mMapLevel);
-        binesBusParams.setExtParams(mExtParam);
+        busParams.setCurrentCityId(mCityName);//地图中心点所在城市id
+        busParams.setMapBound(mMapBound);
+        busParams.setZoomLevel(mMapLevel);
+        busParams.setExtParams(mExtParam);
         // 公交查询策略
-        binesBusParams.setRoutePlanByBusStrategy(mStrategy);
+        busParams.setRoutePlanByBusStrategy(mStrategy);
         // 跨城火车车次策略
-        binesBusParams.setFy(mCrossCityTrainNumStrategy);
+        busParams.setFy(mCrossCityTrainNumStrategy);
         // 跨城公交出发时间日期
-        binesBusParams.setDate(mDate);
+        busParams.setDate(mDate);
         // 跨城公交出发时间的时分
-        binesBusParams.setStartTimes(mStartTimes);
+        busParams.setStartTimes(mStartTimes);
         // These run last, after the plain setters, and set the cross-city strategy and transport
         // type from their int codes.
-        setBusStrategy(binesBusParams);
-        setCrossCityBusType(binesBusParams);
-        searchParams=binesBusParams;
+        setBusStrategy(busParams);
+        setCrossCityBusType(busParams);
+        searchParams=busParams;
     }
 
 

@@ -83,8 +83,7 @@ public class RoutePlanByCarSearchWrapper extends SearchWrapper {
 		if (throughInfos != null && throughInfos.size() > 0) {
 			throughNodeInfos = new ArrayList<RouteNodeInfo>();
 			for (RouteSearchNode node : throughInfos) {
-				RouteNodeInfo throughNodeInfo = RouteSearchUtils.createRouteNodeInfo(node);
-				throughNodeInfos.add(throughNodeInfo);
+				throughNodeInfos.add(RouteSearchUtils.createRouteNodeInfo(node));
 			}
 		}
 

@@ -1,6 +1,5 @@
 package com.baidu.mapframework.provider.search.controller;
 
-import com.baidu.platform.comapi.newsearch.params.SearchParams;
 import com.baidu.platform.comapi.newsearch.params.routeplan.RtblSearchParams;
 
 /**
@@ -19,7 +18,7 @@ public class RtblWrapper extends SearchWrapper{
     public void createSearchParams(){
         // The same object becomes searchParams, so later changes to it by the caller show in the
         // request.
-        searchParams = (SearchParams) keywordParams;
+        searchParams = keywordParams;
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.baidu.mapframework.provider.search.controller;
 
 import com.baidu.baidumaps.route.util.RtbusSearchParams;
-import com.baidu.platform.comapi.newsearch.params.SearchParams;
 
 /**
  * Wraps a caller-built RtbusSearchParams without copying it.
@@ -18,8 +17,7 @@ public class RtbusWrapper extends SearchWrapper {
 	@SuppressWarnings("deprecation")
     @Override
 	public void createSearchParams(){
-	    // The cast throws ClassCastException at runtime if the object is not a SearchParams.
-	    searchParams = (SearchParams) keywordParams;
+	    searchParams = keywordParams;
 	}
 
 	@Override

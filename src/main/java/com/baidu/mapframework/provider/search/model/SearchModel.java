@@ -366,11 +366,11 @@ public class SearchModel {
 	 * result type and the request id. result must not be null; the log line already calls getClass
 	 * on it.
 	 */
-	private void addToCache(MessageMicro result, Object oldEntity,
+	private void addToCache(MessageMicro result, Object entity,
 			int resultType, int requestId) {
         NavLogUtils.e("CarResultModel", "addToCache " + result.getClass().getSimpleName());
 		ResultCache.getInstance().add(
-				new ResultCache.Item(result, oldEntity, resultType, requestId));
+				new ResultCache.Item(result, entity, resultType, requestId));
 	}
 
 	/**
