@@ -124,10 +124,10 @@ public interface ComMapApi {
     /**
      * 动画移动地图中心到某坐标
      *
-     * @param t          map状态
+     * @param mapStatus  map状态
      * @param durationMs 动画持续时间
      */
-    public void animateTo(MapStatus t, int durationMs);
+    public void animateTo(MapStatus mapStatus, int durationMs);
 
     /**
      * 创建一个 ItemizedOverlay

@@ -151,17 +151,16 @@ public class ComMapApiImp implements ComMapApi{
     }
 
     @Override
-    public void animateTo(MapStatus t, int durationMs) {
-        MapViewFactory.getInstance().getMapView().animateTo(t, durationMs);
+    public void animateTo(MapStatus mapStatus, int durationMs) {
+        MapViewFactory.getInstance().getMapView().animateTo(mapStatus, durationMs);
     }
 
     @Override
     public ItemizedOverlay createItemizedOverlay(Drawable icon) {
-        // The local variable shadows the field, so the overlay is tied to the factory's current
+        // The view is fetched again, so the overlay is tied to the factory's current
         // view, not the one captured at construction.
-        MapGLSurfaceView mMapView= MapViewFactory.getInstance().getMapView();
-        ItemizedOverlay mOverlay = new ItemizedOverlay(icon, mMapView);
-        return mOverlay;
+        MapGLSurfaceView mapView= MapViewFactory.getInstance().getMapView();
+        return new ItemizedOverlay(icon, mapView);
     }
 
     @Override
@@ -226,11 +225,11 @@ public class ComMapApiImp implements ComMapApi{
     }
 
     @Override
-    public void showHotMap(boolean visible,int key) {
+    public void showHotMap(boolean visible,int type) {
         if (mMapView != null) {
             AppBaseMap basemap = mMapView.getController().getBaseMap();
             if (basemap != null)
-                basemap.ShowHotMap(visible,key);
+                basemap.ShowHotMap(visible,type);
         }
     }
 

@@ -301,11 +301,11 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 		mapBound.rightTopPt = new Point((int)status.geoRound.right, (int)status.geoRound.top);
 		int mapLevel = (int)status.level;
 
-		MapBound mLocBound = new MapBound();
+		MapBound locBound = new MapBound();
 		// A square of side 2*distance around the given point. For example, (100000, 200000) with
 		// distance 5000 gives (95000, 195000) to (105000, 205000).
-		mLocBound.leftBottomPt = new Point(longitude-distance, latitude-distance);
-		mLocBound.rightTopPt = new Point(longitude+distance, latitude+distance);
+		locBound.leftBottomPt = new Point(longitude-distance, latitude-distance);
+		locBound.rightTopPt = new Point(longitude+distance, latitude+distance);
 		// Stays (0, 0) when the current location is not valid.
 		Point loc = new Point(0.0, 0.0);
 		
@@ -316,7 +316,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 			loc.setIntX((int)LocationManager.getInstance().getCurLocation(null).longitude);
 			loc.setIntY((int)LocationManager.getInstance().getCurLocation(null).latitude);
 		}
-		return areaSearch(query, cityId, page, mapLevel, mLocBound, mapBound, loc, param, callback);
+		return areaSearch(query, cityId, page, mapLevel, locBound, mapBound, loc, param, callback);
 	}
 
 	@Override
@@ -653,13 +653,13 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 	public int customSearch(String url, Map<String, String> params,NewSearchCallback searchCallBack) {
 		
 		// Type 0 means GET.
-		return customSearch(0, url, params, searchCallBack);
+		return customSearch(Method.GET, url, params, searchCallBack);
 	}
 
 	@Override
 	public int customSearch(String url,NewSearchCallback searchCallBack) {
 		
-		return customSearch(0, url, null, searchCallBack);
+		return customSearch(Method.GET, url, null, searchCallBack);
 	}
 
 	@Override
@@ -695,7 +695,7 @@ public class ComNewSearchApiImp implements ComNewSearchApi {
 		
 		EngineParams.HttpMethod httpMethod = EngineParams.HttpMethod.GET;
 		// Only 1 selects POST, and any other value means GET.
-		if (type == 1)
+		if (type == Method.POST)
 			httpMethod = EngineParams.HttpMethod.POST;
 		
 		CommonSearchParam param = new CommonSearchParam(url, httpMethod, params, true);

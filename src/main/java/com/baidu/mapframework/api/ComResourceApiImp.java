@@ -36,7 +36,7 @@ class ComResourceApiImp implements ComResourceApi {
         memoryImageCache = new ImageCache() {
             @Override
             public Bitmap getBitmap(String id) {
-                return (Bitmap) CacheFactory.getBitmapCache().get(id);
+                return CacheFactory.getBitmapCache().get(id);
             }
 
             @Override
@@ -160,9 +160,7 @@ class ComResourceApiImp implements ComResourceApi {
             }
             // R fields are public static ints, so getInt takes a null receiver.
             Field f = cls.getField(_id);
-            int id;
-            id = f.getInt(null);
-            return id;
+            return f.getInt(null);
         } catch (ClassNotFoundException e) {
             MLog.e(ComResourceApiImp.class.getSimpleName(), "exception", e);
         } catch (NoSuchFieldException e) {
@@ -243,9 +241,7 @@ class ComResourceApiImp implements ComResourceApi {
                 return -1;
             }
             Field f = cls.getField(drawable_id);
-            int id;
-            id = f.getInt(null);
-            return id;
+            return f.getInt(null);
         } catch (ClassNotFoundException e) {
             MLog.d(ComResourceApiImp.class.getSimpleName(), "exception", e);
         } catch (NoSuchFieldException e) {

@@ -15,6 +15,7 @@ import com.baidu.mapframework.provider.search.controller.PoiDetailSearchWrapper;
 import com.baidu.mapframework.provider.search.controller.PoiDetailShareUrlSearchWrapper;
 import com.baidu.mapframework.provider.search.controller.ReverseGeocodeSearchWrapper;
 import com.baidu.mapframework.provider.search.controller.SuggestionSearchWrapper;
+import com.baidu.mapframework.provider.search.model.ResultKey;
 import com.baidu.mapframework.provider.search.model.SearchResolver;
 import com.baidu.mapframework.searchcontrol.SearchControl;
 import com.baidu.mapframework.searchcontrol.SearchResponse;
@@ -85,9 +86,7 @@ class ComSearchApiImp implements ComSearchApi{
         int searchType = mapErrorTypeToSearchType.get(eType);
         if (!mapTypeToCallBack.containsKey(searchType))
             return null;
-        ICallBack callBack = mapTypeToCallBack
-                .get(searchType);
-        return callBack;
+        return mapTypeToCallBack.get(searchType);
     }
     @Override
     public void getSuggestion(String keyWord, String highLightFlag,
@@ -103,7 +102,7 @@ class ComSearchApiImp implements ComSearchApi{
             point = new Point(lon, lat);
         }
         // Registers before sending, so the shared response can find this callback.
-        setRunningSearchCallback(13, callBack);
+        setRunningSearchCallback(ResultKey.Suggestion, callBack);
         SearchControl.searchRequest(new SuggestionSearchWrapper(keyWord, 2, point, highLightFlag, -1), response);
     }
 
@@ -113,7 +112,7 @@ class ComSearchApiImp implements ComSearchApi{
         Point pt = new Point(lon, lat);
         Bundle poiRange = new Bundle();
         poiRange.putInt("bt", 2);
-        setRunningSearchCallback(11, callBack);
+        setRunningSearchCallback(ResultKey.ReGeocoding, callBack);
         SearchControl.searchRequest(new ReverseGeocodeSearchWrapper(pt, poiRange), response);
     }
 
@@ -122,7 +121,7 @@ class ComSearchApiImp implements ComSearchApi{
         Point pt = new Point(lon, lat);
         Bundle poiRange = new Bundle();
         poiRange.putInt("bt", bt);
-        setRunningSearchCallback(11, callback);
+        setRunningSearchCallback(ResultKey.ReGeocoding, callback);
         SearchControl.searchRequest(new ReverseGeocodeSearchWrapper(pt, poiRange), response);
     }
     
@@ -178,7 +177,7 @@ class ComSearchApiImp implements ComSearchApi{
         // With no cached object, the raw result is wrapped in a ResultCache.Item with a null first
         // argument.
         if (normalObj == null) {
-            normalObj = SearchResolver.getInstance().querySearchResult(type, 1);
+            normalObj = SearchResolver.getInstance().querySearchResult(type, SearchResolver.RESULT_TYPE_OBJ);
             normalObj = new ResultCache.Item(null, normalObj);
         }
         
@@ -239,11 +238,11 @@ class ComSearchApiImp implements ComSearchApi{
         }
         // Type 1 is shared with areaSearch, oneSearch and forceSearch, so starting any of these
         // cancels the pending callback of the others.
-        setRunningSearchCallback(1, callBack);
+        setRunningSearchCallback(ResultKey.PoiList, callBack);
         
         MapInfo mapInfo = MapInfoProvider.getMapInfo();
         
-        int mCityId = mapInfo.getMapCenterCity();
+        int cityId = mapInfo.getMapCenterCity();
         MapStatus mapStatus = mapInfo.getMapStatus();
         MapBound mapBound = new MapBound();
         mapBound.leftBottomPt = new Point((int)mapStatus.geoRound.left,
@@ -251,32 +250,32 @@ class ComSearchApiImp implements ComSearchApi{
         mapBound.rightTopPt = new Point((int)mapStatus.geoRound.right,
                 (int)mapStatus.geoRound.top);
         
-        int mLevel = (int)mapStatus.level;
-        MapBound mLocBound = new MapBound();
+        int level = (int)mapStatus.level;
+        MapBound locBound = new MapBound();
         // Square with half-side radius around (lon, lat). For example, lon 1000, lat 2000, radius
         // 5000 gives (-4000, -3000) to (6000, 7000).
-        mLocBound.leftBottomPt = new Point(lon
+        locBound.leftBottomPt = new Point(lon
                 - radius, lat - radius);
-        mLocBound.rightTopPt = new Point(lon
+        locBound.rightTopPt = new Point(lon
                 + radius, lat + radius);
         
         // current location, if known
-        Point mLocCenter = new Point(0.0, 0.0);
+        Point locCenter = new Point(0.0, 0.0);
         if (LocationManager.getInstance().isLocationValid()) {
-            mLocCenter.setIntX((int)LocationManager
+            locCenter.setIntX((int)LocationManager
                     .getInstance().getCurLocation(null).longitude);
-            mLocCenter.setIntY((int)LocationManager
+            locCenter.setIntY((int)LocationManager
                     .getInstance().getCurLocation(null).latitude);
         }
-        AreaSearchWrapper mSearchWrapper = new AreaSearchWrapper(
-                name, mCityId, page, mLevel, mLocBound,
-                mapBound, mLocCenter, extParams);
-        SearchControl.searchRequest(mSearchWrapper, response);
+        AreaSearchWrapper searchWrapper = new AreaSearchWrapper(
+                name, cityId, page, level, locBound,
+                mapBound, locCenter, extParams);
+        SearchControl.searchRequest(searchWrapper, response);
     }
 
     @Override
     public void sharePoi(String uid, ICallBack callBack) {
-        setRunningSearchCallback(7, callBack);
+        setRunningSearchCallback(ResultKey.ShareUrl, callBack);
         SearchControl.searchRequest(new PoiDetailShareUrlSearchWrapper(uid),
                 response);
     }
@@ -291,13 +290,13 @@ class ComSearchApiImp implements ComSearchApi{
 
     @Override
     public void areaSearch(String keyword, int city, int page, int level,
-            MapBound locAmpBound, MapBound mapBound, Point center,
+            MapBound locBound, MapBound mapBound, Point center,
             Map<String, Object> extParam, ICallBack callBack) {
-        setRunningSearchCallback(1, callBack);
-        AreaSearchWrapper mSearchWrapper = new AreaSearchWrapper(
-                keyword, city, page, level, locAmpBound,
+        setRunningSearchCallback(ResultKey.PoiList, callBack);
+        AreaSearchWrapper searchWrapper = new AreaSearchWrapper(
+                keyword, city, page, level, locBound,
                 mapBound, center, extParam);
-        SearchControl.searchRequest(mSearchWrapper,
+        SearchControl.searchRequest(searchWrapper,
                 response);
     }
 
@@ -305,12 +304,12 @@ class ComSearchApiImp implements ComSearchApi{
     public void oneSearch(String keyword, String cityName, int pageNum,
             MapBound bound, int level, Point center,
             Map<String, Object> extParam, ICallBack callBack) {
-        setRunningSearchCallback(1, callBack);
-        OneSearchWrapper mSearchWrapper = new OneSearchWrapper(
+        setRunningSearchCallback(ResultKey.PoiList, callBack);
+        OneSearchWrapper searchWrapper = new OneSearchWrapper(
                 keyword, cityName, pageNum, bound,
                 level, center, extParam);
 
-        SearchControl.searchRequest(mSearchWrapper,
+        SearchControl.searchRequest(searchWrapper,
                 response);
     }
 
@@ -328,11 +327,11 @@ class ComSearchApiImp implements ComSearchApi{
     public void forceSearch(String keyword, int city, int pageNum,
             MapBound bound, int level, Point center,
             Map<String, Object> extParam, ICallBack callBack) {
-        setRunningSearchCallback(1, callBack);
-        ForceSearchWrapper mSearchWrapper = new ForceSearchWrapper(
+        setRunningSearchCallback(ResultKey.PoiList, callBack);
+        ForceSearchWrapper searchWrapper = new ForceSearchWrapper(
                 keyword, city, pageNum, bound, level,
                 center, extParam );
-        SearchControl.searchRequest(mSearchWrapper,
+        SearchControl.searchRequest(searchWrapper,
                 response);
     }
 
@@ -350,7 +349,7 @@ class ComSearchApiImp implements ComSearchApi{
         // Same fallback wrapping as for completed searches.
         Object normalObj = SearchResolver.getInstance().querySearchResultCache(resultType);
         if (normalObj == null) {
-            normalObj = SearchResolver.getInstance().querySearchResult(resultType, 1);
+            normalObj = SearchResolver.getInstance().querySearchResult(resultType, SearchResolver.RESULT_TYPE_OBJ);
             normalObj = new ResultCache.Item(null, normalObj);
         }
         return normalObj;
@@ -359,7 +358,7 @@ class ComSearchApiImp implements ComSearchApi{
     @Override
     public String getSearchJsonResult(int resultType) {
         // Returns null when the resolver has no result of this type.
-        Object obj = SearchResolver.getInstance().querySearchResult(resultType, 0);
+        Object obj = SearchResolver.getInstance().querySearchResult(resultType, SearchResolver.RESULT_TYPE_JSON);
         if (obj != null) {
             return obj.toString();
         }
@@ -369,7 +368,7 @@ class ComSearchApiImp implements ComSearchApi{
     @Override
     public void generalPOISearch(String searchWord, String[] coordinates,
             int pageSize, ICallBack callBack) {
-        setRunningSearchCallback(15,
+        setRunningSearchCallback(ResultKey.PoiBKG,
                 callBack);
         SearchControl.searchRequest(new GeneralPOISearchWrapper(searchWord, coordinates, pageSize), response);
     }
@@ -377,16 +376,16 @@ class ComSearchApiImp implements ComSearchApi{
     @Override
     public void poiDetailSearch(String uid,
             Bundle extParam, ICallBack callback) {
-        setRunningSearchCallback(6, callback);
+        setRunningSearchCallback(ResultKey.PoiDetail, callback);
         SearchControl.searchRequest(new PoiDetailSearchWrapper(uid, extParam), response);
     }
 
     @Override
-    public void generalPOISearch(String mWord, int pageSize,
-			ICallBack mCallBack) {
+    public void generalPOISearch(String keyword, int pageSize,
+			ICallBack callBack) {
         MapStatus mapStatus = MapInfoProvider.getMapInfo().getMapStatus();
         // Coordinates are derived from the current map status.
         String[] coordinates = SearchUtil.getPoiBkgUrl(mapStatus);
-        generalPOISearch(mWord, coordinates, pageSize, mCallBack);
+        generalPOISearch(keyword, coordinates, pageSize, callBack);
 	}
 }

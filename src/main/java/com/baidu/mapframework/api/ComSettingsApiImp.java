@@ -2,6 +2,7 @@ package com.baidu.mapframework.api;
 
 import android.text.TextUtils;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.route.util.RouteConfig;
 import com.baidu.mapframework.common.account.AccountManager;
 import com.baidu.mapframework.common.config.GlobalConfig;
@@ -82,7 +83,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
     public boolean isTelCallEnabled() {
         // boolean resource flag for the telephone call feature
         return JNIInitializer.getCachedContext().getResources()
-            .getBoolean(2131492881);
+            .getBoolean(R.bool.tel_call_enabled);
     }
 
     @Override
@@ -101,7 +102,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
         // ComException is logged and gives "".
         DefaultComRequestFactory factory = new DefaultComRequestFactory();
         ComRequest comRequest = 
-                factory.newComRequest("mainmap", "INVOKE");
+                factory.newComRequest("mainmap", ComRequest.INVOKE);
         ComBaseParams comBaseParams=new ComBaseParams();
         comBaseParams.setTargetParameter("invoke_login_uid");
         comRequest.setParams(comBaseParams);
@@ -117,7 +118,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
     public String getBDUSS() {
         DefaultComRequestFactory factory = new DefaultComRequestFactory();
         ComRequest comRequest = 
-                factory.newComRequest("mainmap", "INVOKE");
+                factory.newComRequest("mainmap", ComRequest.INVOKE);
         ComBaseParams comBaseParams=new ComBaseParams();
         comBaseParams.setTargetParameter("invoke_login_bduss");
         comRequest.setParams(comBaseParams);
@@ -135,7 +136,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
         // then receives nothing.
         DefaultComRequestFactory factory = new DefaultComRequestFactory();
         ComRequest comRequest = 
-                factory.newComRequest("mainmap", "QUERY");
+                factory.newComRequest("mainmap", ComRequest.QUERY);
         ComBaseParams baseParams = new ComBaseParams();
         baseParams.setTargetParameter("request_login_info");
         baseParams.putBaseParameter("login_page", "sms_login");
@@ -152,7 +153,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
         // Same request as goToSmsLogin, differing only in the login_page value.
         DefaultComRequestFactory factory = new DefaultComRequestFactory();
         ComRequest comRequest = 
-                factory.newComRequest("mainmap", "QUERY");
+                factory.newComRequest("mainmap", ComRequest.QUERY);
         ComBaseParams baseParams = new ComBaseParams();
         baseParams.setTargetParameter("request_login_info");
         baseParams.putBaseParameter("login_page", "normal_login");
@@ -168,7 +169,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
     public boolean isLogin() {
         DefaultComRequestFactory factory = new DefaultComRequestFactory();
         ComRequest comRequest = 
-                factory.newComRequest("mainmap", "INVOKE");
+                factory.newComRequest("mainmap", ComRequest.INVOKE);
         ComBaseParams comBaseParams=new ComBaseParams();
         comBaseParams.setTargetParameter("invoke_is_login");
         comRequest.setParams(comBaseParams);
@@ -185,7 +186,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
     public String getLoginName() {
         DefaultComRequestFactory factory = new DefaultComRequestFactory();
         ComRequest comRequest = 
-                factory.newComRequest("mainmap", "INVOKE");
+                factory.newComRequest("mainmap", ComRequest.INVOKE);
         ComBaseParams comBaseParams=new ComBaseParams();
         comBaseParams.setTargetParameter("invoke_login_display_name");
         comRequest.setParams(comBaseParams);
@@ -212,22 +213,22 @@ public class ComSettingsApiImp implements ComSettingsApi{
     public String getLocationCityAndBdussInfo() {
         // Location and bduss parts are left out when unavailable, and the city part is always
         // present. For example, lon 100, lat 200, city 3 gives "&loc=(100,200)&c=3".
-        String str = "";
+        String params = "";
         if (LocationManager.getInstance().isLocationValid()) {
             String locParam = String.format("&loc=(%s,%s)",
                     (int) LocationManager.getInstance().getCurLocation(null).longitude, (int) LocationManager.getInstance().getCurLocation(null).latitude);
-            str += locParam;
+            params += locParam;
         }
         String cityIdParam = String.format("&c=%s", GlobalConfig
                 .getInstance().getLastLocationCityCode());
-        str += cityIdParam;
+        params += cityIdParam;
         
         if (!TextUtils.isEmpty(AccountManager.getInstance().getBduss())) {
             String bduss = String.format("&bduss=%s",
                     AccountManager.getInstance().getBduss());
-            str += bduss;
+            params += bduss;
         }
-        return str;
+        return params;
     }
 
     @Override
@@ -248,7 +249,7 @@ public class ComSettingsApiImp implements ComSettingsApi{
     @Override
     public String getComStoragePath(String comId) throws ComException {
         // Ids without the required prefix are rejected before token parsing.
-        if (TextUtils.isEmpty(comId) || !comId.startsWith("map.android.baidu.")) {
+        if (TextUtils.isEmpty(comId) || !comId.startsWith(ComToken.PREFIX)) {
             throw new ComException("comId not valid ");
         }
         ComToken comToken = ComToken.fromTokenString(comId);

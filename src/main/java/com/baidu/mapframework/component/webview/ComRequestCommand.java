@@ -24,14 +24,14 @@ class ComRequestCommand extends BaseCommand {
         new ComRequestHandler().handleMessage(new WebSDKMessage("request", param), new WebSDKMessage.MessageCallback() {
             @Override
             public void onResponse(JSONObject response) {
-                JSONObject job = new JSONObject();
+                JSONObject message = new JSONObject();
                 try {
-                    job.put("invokeEvent", param.optString("callback", "request"));
-                    job.put("param", response);
+                    message.put("invokeEvent", param.optString("callback", "request"));
+                    message.put("param", response);
                 } catch (JSONException e) {
                     // keys are not null
                 }
-                handler.sendMessage(Message.obtain(handler, ComWebView.INTERNAL_MSG_NOTIFY_JSRUNTIME, job.toString()));
+                handler.sendMessage(Message.obtain(handler, ComWebView.INTERNAL_MSG_NOTIFY_JSRUNTIME, message.toString()));
             }
         });
     }

@@ -118,7 +118,7 @@ public class ComWebView extends CustomWebView {
     protected final ICoreWebViewClient coreWebViewClient = new ICoreWebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(String url) {
-            if (url.startsWith("baidumap://")) {
+            if (url.startsWith(OPEN_API_SCHEME)) {
                 OpenApiParser parser = new OpenApiParser(new WebOpenApiController(TaskManagerFactory.getTaskManager().getContainerActivity()));
                 parser.parse(url);
                 return true;
@@ -249,14 +249,14 @@ public class ComWebView extends CustomWebView {
                 removeJavascriptInterface("accessibility");
                 removeJavascriptInterface("accessibilityTraversal");
             }
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 settings.setAllowFileAccessFromFileURLs(false);
                 settings.setAllowUniversalAccessFromFileURLs(false);
             }
-            if (DebugConfig.DEBUG && Build.VERSION.SDK_INT >= 19) {
+            if (DebugConfig.DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             this.setWebChromeClient(mWebChromeClient);
@@ -266,7 +266,7 @@ public class ComWebView extends CustomWebView {
             loginIntercepter = new BaiduLoginIntercepter(coreWebViewClient);
 
             CookieManager.getInstance().setAcceptCookie(true);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 CookieManager.getInstance().setAcceptThirdPartyCookies(this, true);
             }
 
@@ -280,7 +280,7 @@ public class ComWebView extends CustomWebView {
             loadWebSDK();
         } else {
             DefaultComRequestFactory factory = new DefaultComRequestFactory();
-            ComRequest request = factory.newComRequest("websdk", "QUERY");
+            ComRequest request = factory.newComRequest("websdk", ComRequest.QUERY);
             ComBaseParams parameters = new ComBaseParams();
             parameters.setParameter("qt", "WebSDKPath");
             request.setParams(parameters);
@@ -365,8 +365,7 @@ public class ComWebView extends CustomWebView {
                 parseJSMessage(jsMsgs[i]);
             }
         } else {
-            String jsMsg = messageQueue;
-            parseJSMessage(jsMsg);
+            parseJSMessage(messageQueue);
         }
     }
 
@@ -440,7 +439,7 @@ public class ComWebView extends CustomWebView {
                 + "mainElement.onload=function(){BMapCom.Kernel.notify('webSdkReady');};"
                 + "document.head.appendChild(mainElement);};"
                 + "document.head.appendChild(sdkElement);})();";
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             evaluateJavascript(sdkBootCode, new ValueCallback<String>() {
 
                 @Override
@@ -467,17 +466,17 @@ public class ComWebView extends CustomWebView {
     }
 
     public void sendMessageToJSRuntime(String invokeEvent, JSONObject param) {
-        JSONObject job = new JSONObject();
+        JSONObject message = new JSONObject();
         if (param == null) {
             param = new JSONObject();
         }
         try {
-            job.put("invokeEvent", invokeEvent);
-            job.put("param", param);
+            message.put("invokeEvent", invokeEvent);
+            message.put("param", param);
         } catch (JSONException e) {
             MLog.d(ComWebView.class.getSimpleName(), "exception", e);
         }
-        String jsonString = job.toString();
+        String jsonString = message.toString();
         MLog.d(TAG, "sendMessageToJSRuntime:" + jsonString);
         notifyJSRuntime(jsonString);
     }
