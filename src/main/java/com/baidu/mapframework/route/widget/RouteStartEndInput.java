@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.baidu.BaiduMap.R;
 import com.baidu.baidumaps.common.siri.SiriUtil;
 import com.baidu.baidumaps.route.page.RouteSearchInputPage;
 import com.baidu.mapframework.app.fpstack.TaskManagerFactory;
@@ -66,13 +67,13 @@ public class RouteStartEndInput extends RelativeLayout {
     private PositionChangeListener mPositionChangeListener;
 
     private void init() {
-        mView = LayoutInflater.from(getContext()).inflate(2130969203, this);
-        mChangeView = mView.findViewById(2131692619);
-        mStartTV = (EditText) mView.findViewById(2131692623);
-        mTroughTV = (EditText) mView.findViewById(2131692624);
-        mEndTV = (EditText) mView.findViewById(2131692625);
-        mAddTroughView = (ImageView) mView.findViewById(2131692621);
-        mVoiceView = mView.findViewById(2131692622);
+        mView = LayoutInflater.from(getContext()).inflate(R.layout.route_start_end_input, this);
+        mChangeView = mView.findViewById(R.id.route_input_swap);
+        mStartTV = (EditText) mView.findViewById(R.id.route_input_start);
+        mTroughTV = (EditText) mView.findViewById(R.id.route_input_through);
+        mEndTV = (EditText) mView.findViewById(R.id.route_input_end);
+        mAddTroughView = (ImageView) mView.findViewById(R.id.route_input_add_through);
+        mVoiceView = mView.findViewById(R.id.route_input_voice);
 
         mChangeView.setOnClickListener(new OnClickListener() {
             @Override
@@ -93,7 +94,7 @@ public class RouteStartEndInput extends RelativeLayout {
                 if (mTroughTV.getVisibility() == GONE) {
                     ControlLogStatistics.getInstance().addLog("RouteSearchPG.addWayPoint");
                     mTroughTV.setVisibility(VISIBLE);
-                    mAddTroughView.setImageResource(2130837803);
+                    mAddTroughView.setImageResource(R.drawable.route_remove_through_point);
                 } else {
                     ControlLogStatistics.getInstance().addLog("RouteSearchPG.deleteWayPoint");
                     mTroughTV.setVisibility(GONE);
@@ -103,7 +104,7 @@ public class RouteStartEndInput extends RelativeLayout {
                     if (mHideTroughOnclickListener != null) {
                         mHideTroughOnclickListener.onClick(v);
                     }
-                    mAddTroughView.setImageResource(2130837801);
+                    mAddTroughView.setImageResource(R.drawable.route_add_through_point);
                 }
             }
         });
@@ -143,13 +144,13 @@ public class RouteStartEndInput extends RelativeLayout {
                 // through 2. An unrecognised id falls through as 0, the start.
                 int flag = 0;
                 switch(v.getId()) {
-                case 2131692623:
+                case R.id.route_input_start:
                     flag = 0;
                     break;
-                case 2131692624:
+                case R.id.route_input_through:
                     flag = 2;
                     break;
-                case 2131692625:
+                case R.id.route_input_end:
                     flag = 1;
                     break;
                 default:
@@ -246,9 +247,9 @@ public class RouteStartEndInput extends RelativeLayout {
         }
         // Keeps the add/remove icon in step with the through field's visibility.
         if (View.VISIBLE == mTroughTV.getVisibility()) {
-            mAddTroughView.setImageResource(2130837803);
+            mAddTroughView.setImageResource(R.drawable.route_remove_through_point);
         } else {
-            mAddTroughView.setImageResource(2130837801);
+            mAddTroughView.setImageResource(R.drawable.route_add_through_point);
         }
         if (mEndNode != null) {
             if (!TextUtils.isEmpty(mEndNode.keyword)) {
@@ -300,12 +301,12 @@ public class RouteStartEndInput extends RelativeLayout {
         if (View.VISIBLE == visibility) {
             if (null != mThroughNode) {
                 mTroughTV.setVisibility(VISIBLE);
-                mAddTroughView.setImageResource(2130837803);
+                mAddTroughView.setImageResource(R.drawable.route_remove_through_point);
             }
         } else {
             // Any other value, such as INVISIBLE or GONE, hides the field but keeps mThroughNode.
             mTroughTV.setVisibility(GONE);
-            mAddTroughView.setImageResource(2130837801);
+            mAddTroughView.setImageResource(R.drawable.route_add_through_point);
         }
     }
 
