@@ -380,8 +380,8 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
             addSearchKeyToHistory(this.mActivity);
             RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
             Bundle bundle = new Bundle();
-            bundle.putInt("result_type", 18);
-            bundle.putInt("routeType", 18);
+            bundle.putInt("result_type", ResultKey.MCarRoute);
+            bundle.putInt("routeType", ResultKey.MCarRoute);
             resetPageStack(false);
             return;
         }
@@ -394,8 +394,8 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
             addSearchKeyToHistory(this.mActivity);
             RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
             Bundle bundle = new Bundle();
-            bundle.putInt("result_type", 9);
-            bundle.putInt("routeType", 9);
+            bundle.putInt("result_type", ResultKey.FootRoute);
+            bundle.putInt("routeType", ResultKey.FootRoute);
             resetPageStack(false);
             return;
         }
@@ -408,8 +408,8 @@ public class RouteNaviController implements Observer, BMEventBus.OnEvent {
             addSearchKeyToHistory(this.mActivity);
             RouteSearchModel.getInstance().setRouteSearchParam(this.mRouteSearchParam);
             Bundle bundle = new Bundle();
-            bundle.putInt("result_type", 25);
-            bundle.putInt("routeType", 25);
+            bundle.putInt("result_type", ResultKey.BikeRoute);
+            bundle.putInt("routeType", ResultKey.BikeRoute);
             resetPageStack(false);
             return;
         }
